@@ -1,0 +1,7 @@
+package com.android.yunhu.health.merchant;
+
+/**
+ * Has no members. It carries only its name and package.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,7 @@
+package com.android.yunhu.health.merchant.event;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public class WebEvent {
+}
