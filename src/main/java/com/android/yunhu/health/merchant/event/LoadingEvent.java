@@ -15,6 +15,7 @@ import com.android.yunhu.health.merchant.base.BaseHandler;
 import com.android.yunhu.health.merchant.bean.LoadingBean;
 import com.android.yunhu.health.merchant.databinding.ActivityLoadingBinding;
 import com.android.yunhu.health.merchant.http.APIManagerUtils;
+import com.android.yunhu.health.merchant.ui.GuidePageActivity;
 import com.android.yunhu.health.merchant.ui.LoadingActivity;
 import com.android.yunhu.health.merchant.ui.LoginActivity;
 import com.android.yunhu.health.merchant.ui.MainActivity;
@@ -42,6 +43,7 @@ public class LoadingEvent extends BaseEvent {
     private ActivityLoadingBinding loadingBinding;
     private LoadingBean mLoadingBean;
     private UmengNotifyClickActivity mLibActivity;
+    private boolean notFrist;
 
     /**
      * Preference key holding the URL of the last downloaded splash image, used when the start-page
@@ -52,7 +54,7 @@ public class LoadingEvent extends BaseEvent {
     public LoadingEvent(UmengNotifyClickActivity mLibActivity) {
         super(mLibActivity);
         this.mLibActivity = mLibActivity;
-        boolean notFrist = (boolean) SharePreferenceUtil.get(mLibActivity, "NOT_IS_FIRST", false);
+        notFrist = (boolean) SharePreferenceUtil.get(mLibActivity, "NOT_IS_FIRST", false);
         loadingBinding = ((LoadingActivity) mLibActivity).loadingBinding;
         XXPermissions.with(activity)
                 .constantRequest() //可设置被拒绝后继续申请，直到用户授权或者永久拒绝
@@ -204,6 +206,8 @@ public class LoadingEvent extends BaseEvent {
             if ("4".equals("" + ((LoadingActivity) mLibActivity).customBean.type)) {
                 goActivtyFinish(MainActivity.class, 1);
             }
+        } else if (!notFrist) {
+            goActivtyFinish(GuidePageActivity.class);
         } else {
             if (mLoadingBean != null) {
                 // Hands the logo and app name from the start-page response to the login screen.

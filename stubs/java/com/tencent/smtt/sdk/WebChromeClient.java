@@ -1,0 +1,36 @@
+// Stand-in for the X5 (Tencent TBS) com.tencent.smtt.sdk.WebChromeClient: callbacks take the X5 WebView.
+package com.tencent.smtt.sdk;
+
+import android.content.Intent;
+import android.net.Uri;
+
+public class WebChromeClient {
+
+    public void onProgressChanged(WebView view, int newProgress) {
+    }
+
+    public void onReceivedTitle(WebView view, String title) {
+    }
+
+    /** Return true when filePathCallback will be answered (null to cancel). */
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        return false;
+    }
+
+    /** What the page's file input asks for. */
+    public static class FileChooserParams {
+        private final android.webkit.WebChromeClient.FileChooserParams mParams;
+
+        FileChooserParams(android.webkit.WebChromeClient.FileChooserParams params) {
+            mParams = params;
+        }
+
+        public String[] getAcceptTypes() {
+            return mParams.getAcceptTypes();
+        }
+
+        public Intent createIntent() {
+            return mParams.createIntent();
+        }
+    }
+}
