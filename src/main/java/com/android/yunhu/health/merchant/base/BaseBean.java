@@ -1,0 +1,6 @@
+package com.android.yunhu.health.merchant.base;
+
+import java.io.Serializable;
+
+public class BaseBean implements Serializable {
+}
