@@ -5,10 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.android.yunhu.health.merchant.bean.CustomBean;
 import com.android.yunhu.health.merchant.dialog.MessageWindow;
 import com.google.gson.Gson;
+import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
@@ -69,6 +71,17 @@ public class MeHealth extends Application {
      */
     private void initPush() {
         PushAgent mPushAgent = PushAgent.getInstance(this);
+        mPushAgent.register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                Log.i("MeHealth", "push deviceToken: " + deviceToken);
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                Log.e("MeHealth", "push register failed: " + code + " " + message);
+            }
+        });
         mPushAgent.setMessageHandler(new UmengMessageHandler() {
             @Override
             public void dealWithCustomMessage(Context context, UMessage msg) {
