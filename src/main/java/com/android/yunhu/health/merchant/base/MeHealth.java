@@ -22,12 +22,14 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 public class MeHealth extends Application {
+    private static MeHealth instance;
     //存活的页面，按打开顺序
     private List<Activity> activities = new ArrayList<>();
 
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -60,6 +62,10 @@ public class MeHealth extends Application {
             }
         });
         initPush();
+    }
+
+    public static MeHealth getInstance() {
+        return instance;
     }
 
     public List<Activity> getActivities() {

@@ -1,10 +1,10 @@
 package com.android.yunhu.health.merchant.http;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
 import com.android.yunhu.health.merchant.base.Constants;
+import com.android.yunhu.health.merchant.base.MeHealth;
 import com.android.yunhu.health.merchant.bean.CouponitemBean;
 import com.android.yunhu.health.merchant.bean.ItemBean;
 import com.android.yunhu.health.merchant.bean.ProductBean;
@@ -213,8 +213,7 @@ public class APIManagerUtils {
         String token = "";
         String salt = "";
         try {
-            Context context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            JSONObject info = new JSONObject((String) SharePreferenceUtil.get(context, "LOGIN_INFO", ""));
+            JSONObject info = new JSONObject((String) SharePreferenceUtil.get(MeHealth.getInstance(), "LOGIN_INFO", ""));
             token = info.optString("token");
             salt = info.optString("salt");
         } catch (Exception e) {
