@@ -30,7 +30,7 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +78,7 @@ public class LoginTest extends AppTest {
         type(login, R.id.login_input_code, code);
         tap(login, R.id.login_login);
         next(login, MainActivity.class);
-        assertNotSame("", new JSONObject((String) SharePreferenceUtil.get(app, "LOGIN_INFO", "")).optString("token"));
+        assertNotEquals("", new JSONObject((String) SharePreferenceUtil.get(app, "LOGIN_INFO", "")).optString("token"));
         assertEquals(MERCHANT, SharePreferenceUtil.get(app, "USER_ID", ""));
         assertEquals("login", SharePreferenceUtil.get(app, "PASSWORD", ""));
 
