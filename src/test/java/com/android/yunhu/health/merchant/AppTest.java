@@ -88,7 +88,9 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Idles the main looper first, so that ButterKnife's click debouncer is enabled again. */
     protected static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();

@@ -37,14 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
     /** Taps the view once the looper has run ButterKnife's re-enabling of taps (they are debounced). */
-    static void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        click(activity, id);
-    }
-
     static void refused(Activity activity, int id, String message) {
         ShadowToast.reset();
-        tap(activity, id);
+        click(activity, id);
         assertEquals(message, ShadowToast.getTextOfLatestToast());
     }
 
@@ -57,26 +52,26 @@ public class LoginTest extends AppTest {
         type(login, R.id.login_input_phone, MERCHANT);
         refused(login, R.id.login_login, login.getString(R.string.please_get_the_verification_code_first));
         type(login, R.id.login_input_code, "1");
-        tap(login, R.id.ll_agree);
+        click(login, R.id.ll_agree);
         refused(login, R.id.login_login, "请同意示例医疗商家版使用协议");
-        tap(login, R.id.ll_agree);
-        tap(login, R.id.login_user_agreement);
+        click(login, R.id.ll_agree);
+        click(login, R.id.login_user_agreement);
         assertEquals(WebviewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
-        tap(login, R.id.login_get_code);
+        click(login, R.id.login_get_code);
         waitForToast(login.getString(R.string.verification_code_has_been_sent_please_check));
         String code = server.lastCaptcha(MERCHANT);
         TextView getCode = login.findViewById(R.id.login_get_code);
         waitFor(() -> getCode.getText().toString().matches("\\d+S"));
-        tap(login, R.id.login_get_code);
+        click(login, R.id.login_get_code);
         Thread.sleep(300);
         assertSame(code, server.lastCaptcha(MERCHANT));
 
         type(login, R.id.login_input_code, code.equals("000000") ? "111111" : "000000");
-        tap(login, R.id.login_login);
+        click(login, R.id.login_login);
         waitForToast("验证码错误");
         type(login, R.id.login_input_code, code);
-        tap(login, R.id.login_login);
+        click(login, R.id.login_login);
         next(login, MainActivity.class);
         assertNotEquals("", new JSONObject((String) SharePreferenceUtil.get(app, "LOGIN_INFO", "")).optString("token"));
         assertEquals(MERCHANT, SharePreferenceUtil.get(app, "USER_ID", ""));

@@ -22,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 import static com.android.yunhu.health.merchant.LoginTest.refused;
-import static com.android.yunhu.health.merchant.LoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -55,11 +54,11 @@ public class WeChatTest extends AppTest {
         shadowOf(app.getPackageManager()).installPackage(weChat);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(login, R.id.ll_agree);
+        click(login, R.id.ll_agree);
         refused(login, R.id.ll_wechat, "请同意示例医疗商家版使用协议");
         assertNull(shadowOf(app).getNextStartedActivity());
-        tap(login, R.id.ll_agree);
-        tap(login, R.id.ll_wechat);
+        click(login, R.id.ll_agree);
+        click(login, R.id.ll_wechat);
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.mm", request.getComponent().getPackageName());
         assertEquals("snsapi_userinfo", new SendAuth.Req(request.getExtras()).scope);
@@ -78,15 +77,15 @@ public class WeChatTest extends AppTest {
 
         refused(bind, R.id.login_login, bind.getString(R.string.please_enter_your_mobile_phone_number));
         type(bind, R.id.login_input_phone, "123");
-        tap(bind, R.id.login_get_code);
+        click(bind, R.id.login_get_code);
         waitForToast("手机号格式不正确");
         refused(bind, R.id.login_login, bind.getString(R.string.please_get_the_verification_code_first));
         type(bind, R.id.login_input_phone, MERCHANT);
-        tap(bind, R.id.login_get_code);
+        click(bind, R.id.login_get_code);
         waitForToast(bind.getString(R.string.verification_code_has_been_sent_please_check));
         refused(bind, R.id.login_login, bind.getString(R.string.please_enter_your_verification_code));
         type(bind, R.id.login_input_code, server.lastCaptcha(MERCHANT));
-        tap(bind, R.id.login_login);
+        click(bind, R.id.login_login);
         waitFor(bind::isFinishing);
         assertNotEquals("", new JSONObject((String) SharePreferenceUtil.get(app, "LOGIN_INFO", "")).optString("token"));
 
