@@ -84,6 +84,9 @@ public class MainActivity extends BaseActivity {
             if (TextUtils.isEmpty(jsonObject.optString("shop_number"))) {
                 intent = new Intent(this, SetupShopActivity.class);
             } else if ("0".equals(shop_status) || "2".equals(shop_status) || "3".equals(shop_status)) {
+                // As after a shop apply: the login screen the audit screen opens asks for a new
+                // sign-in, which brings the shop's new status.
+                SharePreferenceUtil.put(this, "PASSWORD", "");
                 intent = new Intent(this, AuditResultActivity.class);
                 intent.putExtra("source", "setup");
                 if ("2".equals(shop_status)) {
