@@ -163,17 +163,10 @@ public class ShopTest extends MerchantTest {
         assertFalse(main.isFinishing());
     }
 
-    /** Back on the audit screen, then the login screen it opens, with the SMS code. */
+    /** Back on the audit screen, then signing in on the login screen it opens. */
     private MainActivity signInAgain(AuditResultActivity audit) throws Exception {
         audit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        LoginActivity login = next(audit, LoginActivity.class);
-        type(login, R.id.login_input_phone, MERCHANT);
-        ShadowToast.reset();
-        click(login, R.id.login_get_code);
-        waitForToast(login.getString(R.string.verification_code_has_been_sent_please_check));
-        type(login, R.id.login_input_code, server.lastCaptcha(MERCHANT));
-        click(login, R.id.login_login);
-        return next(login, MainActivity.class);
+        return signInOn(next(audit, LoginActivity.class), MERCHANT);
     }
 
     @Test
@@ -303,6 +296,17 @@ abstract class MerchantTest extends AppTest {
         shadowOf(activity).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /** Signs in on a login screen the app opened, with the SMS code the server sends. */
+    protected MainActivity signInOn(LoginActivity login, String mobile) throws Exception {
+        type(login, R.id.login_input_phone, mobile);
+        ShadowToast.reset();
+        click(login, R.id.login_get_code);
+        waitForToast(login.getString(R.string.verification_code_has_been_sent_please_check));
+        type(login, R.id.login_input_code, server.lastCaptcha(mobile));
+        click(login, R.id.login_login);
+        return next(login, MainActivity.class);
+    }
+
     /** Taps the workbench function with that name on the home tab. */
     protected <T extends Activity> T openFunction(MainActivity main, String name, Class<T> expected) throws Exception {
         RecyclerView grid = main.findViewById(R.id.recyclerView);
@@ -321,7 +325,11 @@ abstract class MerchantTest extends AppTest {
 
     /** The list's row at that position, once laid out. */
     protected View tile(Activity activity, int position) throws Exception {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        return row(activity.findViewById(R.id.recycler_view), position);
+    }
+
+    protected View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
