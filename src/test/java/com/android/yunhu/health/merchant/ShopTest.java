@@ -200,6 +200,9 @@ public class ShopTest extends MerchantTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(settings, R.id.rl_business_hours);
         Dialog hours = ShadowDialog.getLatestDialog();
+        ((WheelView) hours.findViewById(R.id.date_selector_hour)).setCurrentItem(20);
+        hours.findViewById(R.id.select_time).performClick();
+        waitForToast(settings.getString(R.string.time_hint));
         ((WheelView) hours.findViewById(R.id.date_selector_hour)).setCurrentItem(8);
         hours.findViewById(R.id.select_time).performClick();
         type(settings, R.id.et_shop_introduce, "装修一新");
