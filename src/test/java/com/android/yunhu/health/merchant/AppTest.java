@@ -84,6 +84,13 @@ public abstract class AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Taps the control and waits for the refusal it shows. */
+    protected void refuses(Activity activity, int id, String message) throws Exception {
+        ShadowToast.reset();
+        click(activity, id);
+        waitForToast(message);
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

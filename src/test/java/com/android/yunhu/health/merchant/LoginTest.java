@@ -37,23 +37,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
     /** Taps the view once the looper has run ButterKnife's re-enabling of taps (they are debounced). */
-    static void refused(Activity activity, int id, String message) {
-        ShadowToast.reset();
-        click(activity, id);
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void refusesThenSignsInWithTheServersCode() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String noPhone = login.getString(R.string.please_enter_your_mobile_phone_number);
-        refused(login, R.id.login_get_code, noPhone);
-        refused(login, R.id.login_login, noPhone);
+        refuses(login, R.id.login_get_code, noPhone);
+        refuses(login, R.id.login_login, noPhone);
         type(login, R.id.login_input_phone, MERCHANT);
-        refused(login, R.id.login_login, login.getString(R.string.please_get_the_verification_code_first));
+        refuses(login, R.id.login_login, login.getString(R.string.please_get_the_verification_code_first));
         type(login, R.id.login_input_code, "1");
         click(login, R.id.ll_agree);
-        refused(login, R.id.login_login, "请同意示例医疗商家版使用协议");
+        refuses(login, R.id.login_login, "请同意示例医疗商家版使用协议");
         click(login, R.id.ll_agree);
         click(login, R.id.login_user_agreement);
         assertEquals(WebviewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

@@ -243,18 +243,6 @@ abstract class MerchantTest extends AppTest {
         return Robolectric.buildActivity(expected, started[0]).setup();
     }
 
-    protected void refuses(Activity activity, int button, String message) throws Exception {
-        ShadowToast.reset();
-        click(activity, button);
-        waitForToast(message);
-    }
-
-    /** ButterKnife takes one click a frame: lets the frame pass first. */
-    protected static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        AppTest.click(activity, id);
-    }
-
     /** Whether the image view has left its add placeholder for the uploaded picture. */
     protected static boolean shown(Activity activity, int id) {
         Drawable drawable = ((ImageView) activity.findViewById(id)).getDrawable();

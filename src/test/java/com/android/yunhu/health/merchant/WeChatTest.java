@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
-import static com.android.yunhu.health.merchant.LoginTest.refused;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -55,7 +54,7 @@ public class WeChatTest extends AppTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.ll_agree);
-        refused(login, R.id.ll_wechat, "请同意示例医疗商家版使用协议");
+        refuses(login, R.id.ll_wechat, "请同意示例医疗商家版使用协议");
         assertNull(shadowOf(app).getNextStartedActivity());
         click(login, R.id.ll_agree);
         click(login, R.id.ll_wechat);
@@ -75,15 +74,15 @@ public class WeChatTest extends AppTest {
         BindUserActivity bind = next(answer("new"), BindUserActivity.class);
         assertEquals("wx_new", bind.getIntent().getStringExtra("EXTRA_STRING"));
 
-        refused(bind, R.id.login_login, bind.getString(R.string.please_enter_your_mobile_phone_number));
+        refuses(bind, R.id.login_login, bind.getString(R.string.please_enter_your_mobile_phone_number));
         type(bind, R.id.login_input_phone, "123");
         click(bind, R.id.login_get_code);
         waitForToast("手机号格式不正确");
-        refused(bind, R.id.login_login, bind.getString(R.string.please_get_the_verification_code_first));
+        refuses(bind, R.id.login_login, bind.getString(R.string.please_get_the_verification_code_first));
         type(bind, R.id.login_input_phone, MERCHANT);
         click(bind, R.id.login_get_code);
         waitForToast(bind.getString(R.string.verification_code_has_been_sent_please_check));
-        refused(bind, R.id.login_login, bind.getString(R.string.please_enter_your_verification_code));
+        refuses(bind, R.id.login_login, bind.getString(R.string.please_enter_your_verification_code));
         type(bind, R.id.login_input_code, server.lastCaptcha(MERCHANT));
         click(bind, R.id.login_login);
         waitFor(bind::isFinishing);
