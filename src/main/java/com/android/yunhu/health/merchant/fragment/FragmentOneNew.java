@@ -270,6 +270,7 @@ public class FragmentOneNew extends BaseFragment {
                 super.handleMessage(msg);
                 if (msg.what == 0) {
                     token = (String) msg.obj;
+                    if (indexBean != null) load();
                 } else {
                     SnackbarUtil.showShorTop(refreshLayout, (String) msg.obj);
                 }
