@@ -1,0 +1,112 @@
+package com.android.yunhu.health.merchant;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.android.yunhu.health.merchant.listener.MeizuReceiver;
+import com.android.yunhu.health.merchant.ui.MainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import static com.android.yunhu.health.merchant.MainTest.page;
+import static com.android.yunhu.health.merchant.MainTest.text;
+import static com.android.yunhu.health.merchant.MainTest.url;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MessagesTest extends AppTest {
+    @Test
+    public void tappingMessagesOpensOrdersAndClearsTheDot() throws Exception {
+        MainActivity main = signIn(MERCHANT);
+        click(main, R.id.tab_two);
+        RecyclerView list = page(main, 1).findViewById(R.id.recyclerView);
+        View badge = main.findViewById(R.id.iv_badge);
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() >= 3 && badge.getVisibility() == View.VISIBLE);
+        assertEquals("订单 O900003 申请退款", text(list.getChildAt(0), R.id.tv_msg_title)); // newest first
+        for (int i : new int[]{0, 2}) { // the unread ones
+            View row = list.getChildAt(i);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.iv_not_read).getVisibility());
+            row.performClick();
+            assertTrue(url(shadowOf(main).getNextStartedActivity()).endsWith("&orderId=" + (i == 0 ? "O900003" : "O900001")));
+            waitFor(() -> list.getChildAt(i).findViewById(R.id.iv_not_read).getVisibility() == View.GONE);
+        }
+        waitFor(() -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void messagesRefreshLoadHistoryAndShowEmptyHint() throws Exception {
+        MainActivity main = signIn(MERCHANT);
+        View messages = page(main, 1);
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = messages.findViewById(R.id.refreshLayout);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        for (int i = 0; i < 12; i++) {
+            server.addOrder("1", "", "", "");
+        }
+        refresh.autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 10); // the newest page
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> list.getAdapter().getItemCount() == 16);
+        MainTest.serverState(server, "messages").clear();
+        refresh.autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 0 && messages.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void pushedOrderRefreshesMessagesAndShowsWindow() throws Exception {
+        MainActivity main = signIn(MERCHANT);
+        RecyclerView list = page(main, 1).findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        String order = JsonParser.parseString(server.addOrder("1", "", "", "")).getAsJsonObject()
+                .getAsJsonObject("information").get("order_uni").getAsString();
+        push(app, order, "您有一笔新订单");
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        View window = messageWindow(app);
+        assertEquals("您有一笔新订单", text(window, R.id.dialog_message_content));
+        window.findViewById(R.id.dialog_message_sure).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertTrue(url(detail).contains("orderDetail?salt=") && url(detail).endsWith("&orderId=" + order));
+        assertNull(messageWindow(app));
+        push(app, order, "再来一单");
+        messageWindow(app).findViewById(R.id.dialog_message_cancel).performClick();
+        assertNull(messageWindow(app));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Delivers a custom push message of type 4 (an order) the way the push channel does. */
+    static void push(Context app, String order, String text) throws Exception {
+        JsonObject content = new JsonObject();
+        content.addProperty("type", 4);
+        content.addProperty("detail_id", order);
+        JsonObject custom = new JsonObject();
+        custom.addProperty("type", 4);
+        custom.add("content", content);
+        JsonObject body = new JsonObject();
+        body.addProperty("display_type", "custom");
+        body.addProperty("text", text);
+        body.addProperty("custom", custom.toString());
+        app.sendBroadcast(new Intent(app, MeizuReceiver.class).putExtra("body", body.toString()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The MessageWindow's view among the overlay windows, or null. */
+    static View messageWindow(Context app) {
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            if (view.findViewById(R.id.dialog_message_content) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+}
