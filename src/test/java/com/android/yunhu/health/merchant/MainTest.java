@@ -3,6 +3,7 @@ package com.android.yunhu.health.merchant;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yunhu.health.yhlibrary.widget.zing.MipcaActivityCapture;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +35,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainTest extends AppTest {
+    /** Lets ButterKnife's debounce re-enable clicks before the looper is reset for the next test. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void tabsBadgeAndVersionCheck() throws Exception {
         AppInfoUtils.hasNewVersion = false;
@@ -96,7 +104,7 @@ public class MainTest extends AppTest {
         waitFor(() -> orders.getAdapter().getItemCount() == 15); // a page holds 15
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> orders.getAdapter().getItemCount() == 16);
-        serverState(server, "orders").clear();
+        MainTest.<List<?>>serverState(server, "orders").clear();
         refresh.autoRefresh();
         waitFor(() -> orders.getAdapter().getItemCount() == 0 && home.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
     }
@@ -150,11 +158,11 @@ public class MainTest extends AppTest {
         return intent.getStringExtra("EXTRA_STRING");
     }
 
-    /** The stub server's in-memory list of that name (orders, messages, merchants). */
+    /** A field of the stub server's in-memory state (orders, messages, merchants, app, sessions). */
     @SuppressWarnings("unchecked")
-    static List<JsonObject> serverState(StubServer server, String name) throws Exception {
+    static <T> T serverState(StubServer server, String name) throws Exception {
         Field field = StubServer.class.getDeclaredField(name);
         field.setAccessible(true);
-        return (List<JsonObject>) field.get(server);
+        return (T) field.get(server);
     }
 }

@@ -2,9 +2,9 @@ package com.android.yunhu.health.merchant;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.android.yunhu.health.merchant.listener.MeizuReceiver;
 import com.android.yunhu.health.merchant.ui.MainActivity;
@@ -12,9 +12,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 
 import static com.android.yunhu.health.merchant.MainTest.page;
 import static com.android.yunhu.health.merchant.MainTest.text;
@@ -25,6 +28,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTest extends AppTest {
+    /** Lets ButterKnife's debounce re-enable clicks before the looper is reset for the next test. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void tappingMessagesOpensOrdersAndClearsTheDot() throws Exception {
         MainActivity main = signIn(MERCHANT);
@@ -57,7 +66,7 @@ public class MessagesTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10); // the newest page
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> list.getAdapter().getItemCount() == 16);
-        MainTest.serverState(server, "messages").clear();
+        MainTest.<List<?>>serverState(server, "messages").clear();
         refresh.autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 0 && messages.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
     }
@@ -96,7 +105,7 @@ public class MessagesTest extends AppTest {
         body.addProperty("text", text);
         body.addProperty("custom", custom.toString());
         app.sendBroadcast(new Intent(app, MeizuReceiver.class).putExtra("body", body.toString()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The MessageWindow's view among the overlay windows, or null. */
