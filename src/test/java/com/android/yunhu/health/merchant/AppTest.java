@@ -54,8 +54,10 @@ public abstract class AppTest {
                 "android.permission.ACCESS_COARSE_LOCATION");
     }
 
+    /** Also lets ButterKnife's click debouncer enable clicks again before the looper is reset. */
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

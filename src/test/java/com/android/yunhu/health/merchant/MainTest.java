@@ -3,7 +3,6 @@ package com.android.yunhu.health.merchant;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yunhu.health.yhlibrary.widget.zing.MipcaActivityCapture;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -36,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainTest extends AppTest {
     /** Lets ButterKnife's debounce re-enable clicks before the looper is reset for the next test. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void tabsBadgeAndVersionCheck() throws Exception {
         AppInfoUtils.hasNewVersion = false;

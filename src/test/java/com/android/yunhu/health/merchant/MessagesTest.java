@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -29,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MessagesTest extends AppTest {
     /** Lets ButterKnife's debounce re-enable clicks before the looper is reset for the next test. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void tappingMessagesOpensOrdersAndClearsTheDot() throws Exception {
         MainActivity main = signIn(MERCHANT);

@@ -15,7 +15,6 @@ import com.android.yunhu.health.merchant.util.AppInfoUtils;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,11 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTest {
     /** Lets ButterKnife's debounce re-enable clicks before the looper is reset for the next test. */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void settingsShowProfileCacheVersionAndPages() throws Exception {
         MainTest.<List<JsonObject>>serverState(server, "merchants").get(0).addProperty("nickname", "");
