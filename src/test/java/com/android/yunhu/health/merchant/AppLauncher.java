@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app in Robolectric against the running stub server (not a test; run it as the README
  * says). Grants the permissions, starts LoadingActivity, then every activity the app asks for, and
  * writes each screen's text and a PNG under target/screens/. -Dtaps=id1,id2 clicks those views
- * when the screen on top has them.
+ * when the screen on top has them, swiping its pager on until they show. -Dlaunches=2 opens the
+ * app a second time when the first run has nothing more to show, as a user reopening it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,29 +50,49 @@ public class AppLauncher {
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("taps", "").split(",")));
         taps.remove("");
-        Activity top = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        long seconds = Long.getLong("seconds", 20);
-        for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
-            settle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(top).getNextStartedActivity();
-            }
-            if (next != null && next.getComponent() != null) {
-                capture(top);
-                top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
-                end = System.currentTimeMillis() + seconds * 1000;
-            } else if (!taps.isEmpty()) {
-                View v = top.findViewById(top.getResources().getIdentifier(taps.peek(), "id", top.getPackageName()));
-                if (v != null) {
+        for (int launch = Integer.getInteger("launches", 1); launch > 0; launch--) {
+            Activity top = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+            long seconds = Long.getLong("seconds", 20);
+            for (long end = System.currentTimeMillis() + seconds * 1000; System.currentTimeMillis() < end; ) {
+                settle();
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next == null) {
+                    next = shadowOf(top).getNextStartedActivity();
+                }
+                if (next != null && next.getComponent() != null) {
                     capture(top);
-                    taps.poll();
-                    v.performClick();
+                    top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                            .asSubclass(Activity.class), next).setup().get();
+                    end = System.currentTimeMillis() + seconds * 1000;
+                } else if (!taps.isEmpty()) {
+                    View v = top.findViewById(top.getResources().getIdentifier(taps.peek(), "id", top.getPackageName()));
+                    ViewPager pager = find(top.getWindow().getDecorView(), ViewPager.class);
+                    if (v != null) {
+                        capture(top);
+                        taps.poll();
+                        v.performClick();
+                    } else if (pager != null && pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
+                        capture(top);
+                        pager.setCurrentItem(pager.getCurrentItem() + 1);
+                    }
                 }
             }
+            capture(top);
         }
-        capture(top);
+    }
+
+    /** The first view of the type in the tree: a pager is swiped to find a view to tap. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void settle() throws InterruptedException {
