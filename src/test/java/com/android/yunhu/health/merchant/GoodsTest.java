@@ -9,7 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -26,16 +28,19 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -104,21 +109,27 @@ public class GoodsTest extends AppTest {
         click(list, R.id.main_right);
         AddMerchandiseActivity add = next(list, AddMerchandiseActivity.class);
         fill(add, "冷光美白", "12.345");
+        RecyclerView photos = add.findViewById(R.id.recycler_view);
+        List<String> order = preview(add, photos);
+        drag(photos, 0, 1);
+        Collections.reverse(order);
+        assertEquals(order, preview(add, photos));
         ((SwitchButton) add.findViewById(R.id.sb_putaway)).performClick();
         tap(add, R.id.tv_continue_add);
         waitForToast("操作成功");
         assertEquals("", text(add, R.id.et_product_name));
         assertEquals("", text(add, R.id.tv_classify));
-        RecyclerView photos = add.findViewById(R.id.recycler_view);
         assertEquals(1, photos.getAdapter().getItemCount());
 
         fill(add, "口腔检查套餐", "30");
+        row(photos, 0).findViewById(R.id.v_del).performClick();
+        waitFor(() -> photos.getAdapter().getItemCount() == 2);
         tap(add, R.id.main_right);
         waitForToast("操作成功");
-        waitFor(() -> row(photos, 1).findViewById(R.id.rl_upload_success).getVisibility() == View.VISIBLE);
+        waitFor(() -> row(photos, 0).findViewById(R.id.rl_upload_success).getVisibility() == View.VISIBLE);
         waitFor(add::isFinishing);
 
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        getInstrumentation().callActivityOnResume(list);
         waitFor(() -> rows.getAdapter().getItemCount() == 6);
         assertRow(row(rows, 0), "口腔检查套餐", "¥30.00", true);
         assertRow(row(rows, 1), "冷光美白", "¥12.34", true);
@@ -156,7 +167,7 @@ public class GoodsTest extends AppTest {
         assertEquals(View.GONE, photo.findViewById(R.id.rl_upload_success).getVisibility());
         assertEquals(View.GONE, photo.findViewById(R.id.rl_upload_fail).getVisibility());
         waitFor(edit::isFinishing);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        getInstrumentation().callActivityOnResume(list);
         waitFor(() -> "超声波洁牙（含抛光）".equals(text(row(rows, 3), R.id.tv_product_name)));
         assertEquals(4, rows.getAdapter().getItemCount());
 
@@ -170,7 +181,7 @@ public class GoodsTest extends AppTest {
         ask.findViewById(R.id.sure).performClick();
         waitForToast("操作成功");
         waitFor(banned::isFinishing);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        getInstrumentation().callActivityOnResume(list);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         assertEquals("喷砂洁牙", text(row(rows, 0), R.id.tv_product_name));
     }
@@ -224,6 +235,28 @@ public class GoodsTest extends AppTest {
         shadowOf(add).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> photos.getAdapter().getItemCount() == 3);
         assertEquals("2/6", text(row(photos, 2), R.id.tv_calculate));
+    }
+
+    /** The photos the preview shows when the first tile is tapped. */
+    private List<String> preview(Activity add, RecyclerView photos) throws Exception {
+        row(photos, 0).findViewById(R.id.view_main).performClick();
+        return shadowOf(add).getNextStartedActivityForResult().intent.getStringArrayListExtra("photos");
+    }
+
+    /** Long-presses a tile and drags it onto another, as a finger would. */
+    private void drag(RecyclerView grid, int from, int to) throws Exception {
+        View a = row(grid, from);
+        View b = row(grid, to);
+        float x = a.getX() + 10, y = a.getY() + 10, dx = b.getX() - a.getX(), dy = b.getY() - a.getY();
+        long down = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        for (int i = 1; i <= 10; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private void refused(Activity add, String message) throws Exception {
