@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.android.yunhu.health.merchant.bean.ItemBean;
 import com.android.yunhu.health.merchant.bean.ServiceBean;
+import com.android.yunhu.health.merchant.dialog.LoadingProgressDialog;
 import com.android.yunhu.health.merchant.http.APIManagerUtils;
 import com.android.yunhu.health.merchant.ui.AddMerchandiseActivity;
 import com.android.yunhu.health.merchant.ui.CommodityManageActivity;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -43,7 +46,6 @@ import me.iwf.photopicker.PhotoPickerActivity;
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +163,16 @@ public class GoodsTest extends AppTest {
         RecyclerView photos = edit.findViewById(R.id.recycler_view);
         waitFor(() -> photos.getAdapter().getItemCount() == 2);
         type(edit, R.id.et_product_name, "超声波洁牙（含抛光）");
+        tap(edit, R.id.rl_main);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_your_mobile_phone_album).performClick();
+        Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(edit.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1, 2}));
+        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent().setData(image));
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        assertTrue(uploading instanceof LoadingProgressDialog && uploading.isShowing());
+        waitFor(() -> !uploading.isShowing());
         tap(edit, R.id.main_right);
         waitForToast("操作成功");
         View photo = row(photos, 0);
@@ -271,17 +283,17 @@ public class GoodsTest extends AppTest {
     }
 
     private CommodityManageActivity goods(MainActivity main) throws Exception {
-        waitFor(() -> find(main.getWindow().getDecorView(), "商品管理") != null);
-        View function = find(main.getWindow().getDecorView(), "商品管理");
-        while (!function.isClickable()) {
-            function = (View) function.getParent();
-        }
-        function.performClick();
+        waitFor(() -> tapFunction(main, "商品管理"));
         return next(main, CommodityManageActivity.class);
     }
 
-    /** The shown view whose text is the given one. */
-    static View find(View view, String text) {
+    /** Taps the home screen's workbench function of that name once it shows. */
+    static boolean tapFunction(MainActivity main, String name) {
+        View text = find(main.getWindow().getDecorView(), name);
+        return text != null && ((View) text.getParent()).performClick();
+    }
+
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return view;
         }
@@ -312,8 +324,6 @@ public class GoodsTest extends AppTest {
     }
 
     private static String text(View root, int id) {
-        TextView view = root.findViewById(id);
-        assertNotNull(view);
-        return view.getText().toString();
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

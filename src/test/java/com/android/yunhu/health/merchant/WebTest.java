@@ -90,9 +90,9 @@ public class WebTest extends AppTest {
 
         shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, call);
         scanCode(web, qr);
-        Intent result = nextIntent(web, AuditResultActivity.class);
         int reloads = shadowOf(wv).getReloadInvocations();
-        AuditResultActivity audit = Robolectric.buildActivity(AuditResultActivity.class, result).setup().get();
+        AuditResultActivity audit = next(web, AuditResultActivity.class);
+        Intent result = audit.getIntent();
         click(audit, R.id.btn_check_order);
         assertTrue(audit.isFinishing());
         assertEquals(reloads + 1, shadowOf(wv).getReloadInvocations());
@@ -140,14 +140,8 @@ public class WebTest extends AppTest {
         assertEquals("tel:4008001234", call.getDataString());
     }
 
-    /** Taps the workbench function of that name on the home screen. */
     private WebviewActivity open(MainActivity main, String function) throws Exception {
-        waitFor(() -> GoodsTest.find(main.getWindow().getDecorView(), function) != null);
-        View view = GoodsTest.find(main.getWindow().getDecorView(), function);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        waitFor(() -> GoodsTest.tapFunction(main, function));
         return next(main, WebviewActivity.class);
     }
 
@@ -157,13 +151,6 @@ public class WebTest extends AppTest {
         type(scanner, R.id.yh_capture_input, code);
         click(scanner, R.id.yh_capture_confirm);
         getInstrumentation().callActivityOnResume(web);
-    }
-
-    private Intent nextIntent(WebviewActivity web, Class<?> expected) throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(web).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return started[0];
     }
 
     private static WebView webView(WebviewActivity web) {
