@@ -207,7 +207,9 @@ public class GoodsTest extends AppTest {
         });
         Dialog categories = ShadowDialog.getLatestDialog();
         ListView levels = categories.findViewById(R.id.selector_listview);
+        waitFor(() -> levels.getChildCount() == 3);
         shadowOf(levels).performItemClick(0);    // 口腔
+        waitFor(() -> find(levels, "口腔检查") != null);
         shadowOf(levels).performItemClick(1);    // 口腔检查, which has no children
         categories.findViewById(R.id.cancel_layout).performClick();
         assertEquals("口腔检查", text(add, R.id.tv_classify));

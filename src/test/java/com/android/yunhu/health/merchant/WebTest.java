@@ -106,6 +106,8 @@ public class WebTest extends AppTest {
         assertTrue(web.isFinishing());
         WebviewActivity list = next(audit, WebviewActivity.class);
         assertTrue(list.getIntent().getStringExtra("EXTRA_STRING").startsWith("https://statistics.shop-app.example/mjk-seller/#/orderList?salt="));
+        click(list, R.id.web_view_ll);
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -122,6 +124,8 @@ public class WebTest extends AppTest {
         assertTrue(sent, sent.startsWith("javascript:") && sent.contains("\"handlerName\":\"getDateTime\"") && sent.contains("\"data\":\"month\""));
         filter.performClick();
         assertEquals(3, ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wheelview)).getCurrentItem());
+        click(web, R.id.web_view_ll_back);
+        assertTrue(web.isFinishing());
     }
 
     @Test
