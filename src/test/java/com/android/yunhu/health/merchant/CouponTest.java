@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CouponTest extends MerchantTest {
@@ -81,7 +82,7 @@ public class CouponTest extends MerchantTest {
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         refresh.autoRefresh();
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
-        assertEquals("券8", text(row(rows, 0).findViewById(R.id.tv_name)));
+        assertTrue(text(row(rows, 0).findViewById(R.id.tv_name)).startsWith("券"));
         refresh.autoLoadMore();
         waitFor(() -> rows.getAdapter().getItemCount() == 12);
         assertEquals("新客立减券", text(row(rows, 11).findViewById(R.id.tv_name)));

@@ -117,7 +117,7 @@ public class GoodsTest extends AppTest {
         Collections.reverse(order);
         assertEquals(order, preview(add, photos));
         ((SwitchButton) add.findViewById(R.id.sb_putaway)).performClick();
-        tap(add, R.id.tv_continue_add);
+        click(add, R.id.tv_continue_add);
         waitForToast("操作成功");
         assertEquals("", text(add, R.id.et_product_name));
         assertEquals("", text(add, R.id.tv_classify));
@@ -126,7 +126,7 @@ public class GoodsTest extends AppTest {
         fill(add, "口腔检查套餐", "30");
         row(photos, 0).findViewById(R.id.v_del).performClick();
         waitFor(() -> photos.getAdapter().getItemCount() == 2);
-        tap(add, R.id.main_right);
+        click(add, R.id.main_right);
         waitForToast("操作成功");
         waitFor(() -> row(photos, 0).findViewById(R.id.rl_upload_success).getVisibility() == View.VISIBLE);
         waitFor(add::isFinishing);
@@ -158,12 +158,12 @@ public class GoodsTest extends AppTest {
         assertEquals("超声波洁牙", text(edit, R.id.tv_classify));
         assertEquals(0xFF999999, ((TextView) edit.findViewById(R.id.tv_classify)).getCurrentTextColor());
         Dialog before = ShadowDialog.getLatestDialog();
-        tap(edit, R.id.rl_classify);
+        click(edit, R.id.rl_classify);
         assertTrue(before == ShadowDialog.getLatestDialog());
         RecyclerView photos = edit.findViewById(R.id.recycler_view);
         waitFor(() -> photos.getAdapter().getItemCount() == 2);
         type(edit, R.id.et_product_name, "超声波洁牙（含抛光）");
-        tap(edit, R.id.rl_main);
+        click(edit, R.id.rl_main);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_your_mobile_phone_album).performClick();
         Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
@@ -173,7 +173,7 @@ public class GoodsTest extends AppTest {
         Dialog uploading = ShadowDialog.getLatestDialog();
         assertTrue(uploading instanceof LoadingProgressDialog && uploading.isShowing());
         waitFor(() -> !uploading.isShowing());
-        tap(edit, R.id.main_right);
+        click(edit, R.id.main_right);
         waitForToast("操作成功");
         View photo = row(photos, 0);
         assertEquals(View.GONE, photo.findViewById(R.id.rl_upload_success).getVisibility());
@@ -187,7 +187,7 @@ public class GoodsTest extends AppTest {
         AddMerchandiseActivity banned = next(list, AddMerchandiseActivity.class);
         waitFor(() -> banned.findViewById(R.id.rl_top_tip).getVisibility() == View.VISIBLE);
         assertEquals("商品图片不清晰，已被平台下架，请修改后重新上架", text(banned, R.id.tv_tip));
-        tap(banned, R.id.tv_delete);
+        click(banned, R.id.tv_delete);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("是否确认删除？", ((TextView) ask.findViewById(R.id.content)).getText().toString());
         ask.findViewById(R.id.sure).performClick();
@@ -215,7 +215,7 @@ public class GoodsTest extends AppTest {
         assertEquals("口腔检查", text(add, R.id.tv_classify));
 
         refused(add, "请上传商品主图");
-        tap(add, R.id.rl_main);
+        click(add, R.id.rl_main);
         ShadowDialog.getLatestDialog().findViewById(R.id.take_picture).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
@@ -274,16 +274,11 @@ public class GoodsTest extends AppTest {
     }
 
     private void refused(Activity add, String message) throws Exception {
-        tap(add, R.id.main_right);
+        click(add, R.id.main_right);
         waitForToast(message);
     }
 
     /** Clicks after the looper has run, as ButterKnife ignores a click that follows another one at once. */
-    private void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        click(activity, id);
-    }
-
     private CommodityManageActivity goods(MainActivity main) throws Exception {
         waitFor(() -> tapFunction(main, "商品管理"));
         return next(main, CommodityManageActivity.class);

@@ -3,7 +3,6 @@ package com.android.yunhu.health.merchant;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -54,16 +53,16 @@ public class SettingsTest extends AppTest {
         assertEquals(MERCHANT, text(settings, R.id.tv_mobile));
         assertEquals("1.0.0", text(settings, R.id.setting_current_version));
         assertNotEquals("0.0B", text(settings, R.id.setting_cache));
-        tap(main, R.id.rl_clean_cache);
+        click(main, R.id.rl_clean_cache);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.sure).performClick();
         assertEquals("0.0B", text(settings, R.id.setting_cache));
-        tap(main, R.id.rl_clean_cache);
+        click(main, R.id.rl_clean_cache);
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertFalse(dialog.isShowing());
-        tap(main, R.id.rl_about_me);
+        click(main, R.id.rl_about_me);
         assertTrue(url(shadowOf(main).getNextStartedActivity()).endsWith("#/aboutUs"));
-        tap(main, R.id.rl_service_agreement);
+        click(main, R.id.rl_service_agreement);
         assertTrue(url(shadowOf(main).getNextStartedActivity()).endsWith("#/registerAgree"));
     }
 
@@ -72,7 +71,7 @@ public class SettingsTest extends AppTest {
         AppInfoUtils.hasNewVersion = false;
         MainActivity main = signIn(MERCHANT);
         waitFor(() -> AppInfoUtils.hasNewVersion);
-        tap(main, R.id.rl_check_update);
+        click(main, R.id.rl_check_update);
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
@@ -81,14 +80,14 @@ public class SettingsTest extends AppTest {
         MainTest.<JsonObject>serverState(server, "app").addProperty("version", "1.0.0");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !AppInfoUtils.hasNewVersion);
-        tap(again, R.id.rl_check_update);
+        click(again, R.id.rl_check_update);
         waitForToast("已是最新版本");
     }
 
     @Test
     public void logoutAfterConfirmEndsSessionAndPushes() throws Exception {
         MainActivity main = signIn(MERCHANT);
-        tap(main, R.id.tv_logout);
+        click(main, R.id.tv_logout);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确定要退出登录吗？", text(dialog.getWindow().getDecorView(), R.id.content));
         dialog.findViewById(R.id.sure).performClick();
@@ -104,7 +103,7 @@ public class SettingsTest extends AppTest {
     public void personInfoEditsNickname() throws Exception {
         MainActivity main = signIn(MERCHANT);
         waitFor(() -> "李店长".equals(text(page(main, 3), R.id.tv_nickname)));
-        tap(main, R.id.ll_info);
+        click(main, R.id.ll_info);
         PersonInfoActivity person = next(main, PersonInfoActivity.class);
         View info = person.getWindow().getDecorView();
         assertEquals("李店长", text(info, R.id.tv_nickname));
@@ -114,19 +113,13 @@ public class SettingsTest extends AppTest {
         EditNickNameActivity edit = Robolectric.buildActivity(EditNickNameActivity.class, request.intent).setup().get();
         assertEquals("李店长", text(edit.getWindow().getDecorView(), R.id.et_nickname));
         type(edit, R.id.et_nickname, "  ");
-        tap(edit, R.id.main_right);
+        click(edit, R.id.main_right);
         waitForToast("请输入昵称");
         assertFalse(edit.isFinishing());
         type(edit, R.id.et_nickname, "小李");
-        tap(edit, R.id.main_right);
+        click(edit, R.id.main_right);
         assertTrue(edit.isFinishing());
         shadowOf(person).receiveResult(request.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("小李", text(info, R.id.tv_nickname));
-    }
-
-    /** Clicks a view bound with a debounced listener (the previous click's re-enable must run first). */
-    private static void tap(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        click(activity, id);
     }
 }

@@ -104,6 +104,22 @@ public class ShopTest extends MerchantTest {
         type(setup, R.id.et_detailed_address, "临时地址");
         refuses(setup, R.id.submit_audit, "请补充经纬度");
 
+        click(setup, R.id.shop_area);
+        Dialog address = ShadowDialog.getLatestDialog();
+        ListView areas = address.findViewById(R.id.selector_listview);
+        Object[] shown = {null};
+        for (int level = 0; level < 3; level++) {
+            ShadowToast.reset();
+            address.findViewById(R.id.tv_select_qu).performClick();
+            assertEquals(level == 2 ? null : setup.getString(level == 0 ? R.string.please_select_province
+                    : R.string.please_select_city), ShadowToast.getTextOfLatestToast());
+            waitFor(() -> areas.getAdapter() != shown[0] && areas.getAdapter().getCount() > 0);
+            shown[0] = areas.getAdapter();
+            areas.performItemClick(null, 0, 0);
+        }
+        address.findViewById(R.id.cancel_layout).performClick();
+        assertEquals("北京市 北京市 东城区", text(setup.findViewById(R.id.shop_area)));
+
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.92);
         fix.setLongitude(116.44);
