@@ -2,6 +2,7 @@ package com.android.yunhu.health.merchant.ui;
 
 import android.content.Intent;
 import android.os.Message;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,9 @@ import com.android.yunhu.health.merchant.http.APIManagerUtils;
 import com.android.yunhu.health.merchant.widget.CustomRefreshHeader;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.yunhu.health.yhlibrary.easysnackbar.SnackbarUtil;
 import com.yunhu.health.yhlibrary.utils.ScreenUtil;
 
@@ -43,17 +47,33 @@ public class CommodityManageActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter = new CommodityManageAdapter(this, list));
         refreshLayout.setRefreshHeader(new CustomRefreshHeader(this));
-        refreshLayout.setOnRefreshListener(layout -> {
-            layout.finishRefresh();
-            page = 1;
-            getData();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout layout) {
+                layout.finishRefresh();
+                page = 1;
+                getData();
+            }
         });
-        refreshLayout.setOnLoadMoreListener(layout -> {
-            page++;
-            getData();
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout layout) {
+                page++;
+                getData();
+            }
         });
-        findViewById(R.id.ll_left).setOnClickListener(v -> finish());
-        findViewById(R.id.main_right).setOnClickListener(v -> startActivity(new Intent(this, AddMerchandiseActivity.class)));
+        findViewById(R.id.ll_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.main_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(CommodityManageActivity.this, AddMerchandiseActivity.class));
+            }
+        });
     }
 
     @Override

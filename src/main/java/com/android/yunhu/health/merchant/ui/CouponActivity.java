@@ -39,9 +39,12 @@ public class CouponActivity extends BaseActivity {
         et_expire_time = (EditText) findViewById(R.id.et_expire_time);
         cb_user_type = (CheckBox) findViewById(R.id.cb_user_type);
         rg_expire_method = (RadioGroup) findViewById(R.id.rg_expire_method);
-        rg_expire_method.setOnCheckedChangeListener((group, checkedId) -> {
-            findViewById(R.id.ll_valid_long).setVisibility(checkedId == R.id.rb_days ? View.VISIBLE : View.GONE);
-            findViewById(R.id.ll_time_range).setVisibility(checkedId == R.id.rb_days ? View.GONE : View.VISIBLE);
+        rg_expire_method.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                findViewById(R.id.ll_valid_long).setVisibility(checkedId == R.id.rb_days ? View.VISIBLE : View.GONE);
+                findViewById(R.id.ll_time_range).setVisibility(checkedId == R.id.rb_days ? View.GONE : View.VISIBLE);
+            }
         });
         coupon = (CouponitemBean.DataBean) getIntent().getSerializableExtra("EXTAR_SERIALIZABLE");
         if (coupon != null) {
@@ -57,8 +60,18 @@ public class CouponActivity extends BaseActivity {
         } else {
             coupon = new CouponitemBean.DataBean();
         }
-        findViewById(R.id.ll_left).setOnClickListener(v -> finish());
-        findViewById(R.id.main_right).setOnClickListener(v -> save());
+        findViewById(R.id.ll_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.main_right).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
     }
 
     private void save() {

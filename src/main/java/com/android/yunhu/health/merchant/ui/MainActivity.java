@@ -46,7 +46,12 @@ public class MainActivity extends BaseActivity {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
             final int index = i;
-            tabs[i].setOnClickListener(v -> selectTab(index));
+            tabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(index);
+                }
+            });
             transaction.add(R.id.main_content, fragments[i]);
         }
         transaction.commit();

@@ -3,6 +3,7 @@ package com.android.yunhu.health.merchant.ui;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.android.yunhu.health.merchant.R;
 import com.android.yunhu.health.merchant.adapter.MarketingSettinglistAdapter;
@@ -29,7 +30,12 @@ public class MarketingSettingActivity extends BaseActivity {
         ScreenUtil.setStatusView(this, findViewById(R.id.fragment_one_top));
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        findViewById(R.id.ll_left).setOnClickListener(v -> finish());
+        findViewById(R.id.ll_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         APIManagerUtils.getInstance().marketingList(new BaseHandler.MyHandler(this) {
             @Override
             public void handleMessage(Message msg) {

@@ -2,6 +2,7 @@ package com.android.yunhu.health.merchant.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,11 +32,19 @@ public class PersonInfoActivity extends BaseActivity {
                     .crossFade()
                     .into((ImageView) findViewById(R.id.iv_head_img));
         }
-        findViewById(R.id.ll_left).setOnClickListener(v -> finish());
-        findViewById(R.id.ll_nickname).setOnClickListener(v -> {
-            Intent intent = new Intent(this, EditNickNameActivity.class);
-            intent.putExtra("EXTRA_STRING", tv_nickname.getText().toString());
-            startActivityForResult(intent, 1);
+        findViewById(R.id.ll_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        findViewById(R.id.ll_nickname).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(PersonInfoActivity.this, EditNickNameActivity.class);
+                intent.putExtra("EXTRA_STRING", tv_nickname.getText().toString());
+                startActivityForResult(intent, 1);
+            }
         });
     }
 

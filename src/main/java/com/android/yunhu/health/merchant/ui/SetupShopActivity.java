@@ -139,7 +139,12 @@ public class SetupShopActivity extends BasePhotosActivity implements AddressSele
         ScreenUtil.setStatusView(this, fragment_one_top);
         addressSelectorDialog = new AddressSelectorDialog(this, this);
         addressSelectorDialog.setListener(this);
-        shopArea.setOnClickListener(v -> addressSelectorDialog.show());
+        shopArea.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                addressSelectorDialog.show();
+            }
+        });
         progressDialog = new LoadingProgressDialog(this);
         picSelectorDialog = new PicSelectorDialog(this);
         picSelectorDialog.setListener(this);
