@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -75,11 +76,16 @@ public abstract class AppTest {
 
     /** Waits until the given activity (or, with null, any) asks for the next screen and starts it. */
     protected <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        return open(from, expected).get();
+    }
+
+    /** Like next, but hands back the controller so the test can pause and resume the screen. */
+    protected <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) throws Exception {
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull(started[0].getComponent());
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return Robolectric.buildActivity(expected, started[0]).setup();
     }
 
     protected void waitForToast(String text) throws Exception {

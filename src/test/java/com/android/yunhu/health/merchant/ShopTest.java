@@ -251,14 +251,6 @@ public class ShopTest extends MerchantTest {
 
 /** Steps the shop and coupon tests share. */
 abstract class MerchantTest extends AppTest {
-    /** Like next, but hands back the controller so the test can pause and resume the screen. */
-    protected <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup();
-    }
-
     /** Whether the image view has left its add placeholder for the uploaded picture. */
     protected static boolean shown(Activity activity, int id) {
         Drawable drawable = ((ImageView) activity.findViewById(id)).getDrawable();
