@@ -17,14 +17,6 @@ public class UmengNotifyClickActivity extends Activity {
         }
     }
 
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        if (intent.getStringExtra(EXTRA_BODY) != null) {
-            onMessage(intent);
-        }
-    }
-
     /** Called with the intent whose "body" extra holds the message's JSON. */
     public void onMessage(Intent intent) {
     }

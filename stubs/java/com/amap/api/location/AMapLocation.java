@@ -4,7 +4,6 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    public static final int LOCATION_SUCCESS = 0;
     /** No location permission. */
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
     /** No fix from GPS or network. */
@@ -12,7 +11,6 @@ public class AMapLocation extends Location {
 
     int errorCode;
     String errorInfo = "success";
-    String country = "";
     String province = "";
     String city = "";
     String district = "";
@@ -33,10 +31,6 @@ public class AMapLocation extends Location {
 
     public String getErrorInfo() {
         return errorInfo;
-    }
-
-    public String getCountry() {
-        return country;
     }
 
     public String getProvince() {

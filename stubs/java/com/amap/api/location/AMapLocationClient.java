@@ -38,9 +38,6 @@ public class AMapLocationClient {
         @Override
         public void run() {
             AMapLocation location = locate();
-            if (!mOption.onceLocation) {
-                mHandler.postDelayed(this, mOption.interval);
-            }
             if (mListener != null) {
                 mListener.onLocationChanged(location);
             }
@@ -59,18 +56,13 @@ public class AMapLocationClient {
         mListener = listener;
     }
 
-    /** Answers on the main thread: once, or every interval until stopLocation. */
+    /** Answers once, on the main thread. */
     public void startLocation() {
-        mHandler.removeCallbacks(mLocate);
         mHandler.post(mLocate);
     }
 
-    public void stopLocation() {
-        mHandler.removeCallbacks(mLocate);
-    }
-
     public void onDestroy() {
-        stopLocation();
+        mHandler.removeCallbacks(mLocate);
         mListener = null;
     }
 
@@ -80,14 +72,8 @@ public class AMapLocationClient {
             return failure(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
         }
         LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        Location best = null;
-        AMapLocationClientOption.AMapLocationMode mode = mOption.locationMode;
-        if (mode != AMapLocationClientOption.AMapLocationMode.Battery_Saving) {
-            best = newer(best, manager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
-        }
-        if (mode != AMapLocationClientOption.AMapLocationMode.Device_Sensors) {
-            best = newer(best, manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
-        }
+        Location best = newer(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER),
+                manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
         if (best == null) {
             return failure(AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES, "定位失败，没有可用的位置");
         }
@@ -104,7 +90,6 @@ public class AMapLocationClient {
                     nearest = district;
                 }
             }
-            location.country = "中国";
             location.province = (String) nearest[0];
             location.city = (String) nearest[1];
             location.district = (String) nearest[2];

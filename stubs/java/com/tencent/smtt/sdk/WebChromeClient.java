@@ -1,7 +1,6 @@
 // Stand-in for the X5 (Tencent TBS) com.tencent.smtt.sdk.WebChromeClient: callbacks take the X5 WebView.
 package com.tencent.smtt.sdk;
 
-import android.content.Intent;
 import android.net.Uri;
 
 public class WebChromeClient {
@@ -19,18 +18,5 @@ public class WebChromeClient {
 
     /** What the page's file input asks for. */
     public static class FileChooserParams {
-        private final android.webkit.WebChromeClient.FileChooserParams mParams;
-
-        FileChooserParams(android.webkit.WebChromeClient.FileChooserParams params) {
-            mParams = params;
-        }
-
-        public String[] getAcceptTypes() {
-            return mParams.getAcceptTypes();
-        }
-
-        public Intent createIntent() {
-            return mParams.createIntent();
-        }
     }
 }

@@ -2,7 +2,6 @@
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -15,16 +14,8 @@ public class WebView extends FrameLayout {
     private WebViewClient mClient = new WebViewClient();
     private WebChromeClient mChromeClient = new WebChromeClient();
 
-    public WebView(Context context) {
-        this(context, null);
-    }
-
     public WebView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mWebView = new android.webkit.WebView(context);
         addView(mWebView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mSettings = new WebSettings(mWebView.getSettings());
@@ -37,11 +28,6 @@ public class WebView extends FrameLayout {
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, WebResourceRequest request) {
                 return mClient.shouldOverrideUrlLoading(WebView.this, request.getUrl().toString());
-            }
-
-            @Override
-            public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
-                mClient.onPageStarted(WebView.this, url, favicon);
             }
 
             @Override
@@ -68,7 +54,7 @@ public class WebView extends FrameLayout {
                     public void onReceiveValue(Uri[] value) {
                         filePathCallback.onReceiveValue(value);
                     }
-                }, new com.tencent.smtt.sdk.WebChromeClient.FileChooserParams(fileChooserParams));
+                }, new com.tencent.smtt.sdk.WebChromeClient.FileChooserParams());
             }
         });
     }
@@ -104,17 +90,5 @@ public class WebView extends FrameLayout {
 
     public void goBack() {
         mWebView.goBack();
-    }
-
-    public String getUrl() {
-        return mWebView.getUrl();
-    }
-
-    public void addJavascriptInterface(Object object, String name) {
-        mWebView.addJavascriptInterface(object, name);
-    }
-
-    public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
-        mWebView.evaluateJavascript(script, resultCallback);
     }
 }

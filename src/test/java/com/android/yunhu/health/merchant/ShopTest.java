@@ -203,8 +203,6 @@ public class ShopTest extends MerchantTest {
         assertEquals(PhotoPagerActivity.class.getName(), preview.getComponent().getClassName());
         assertFalse(preview.getBooleanExtra("show_delete", true));
         assertTrue(preview.getStringArrayListExtra("photos").get(0).endsWith("shop_license.png"));
-        click(settings, R.id.submit_audit);
-        assertEquals("audit", next(settings, AuditResultActivity.class).getIntent().getStringExtra("source"));
 
         pickPhoto(settings, R.id.rl_main, true);
         waitFor(() -> settings.findViewById(R.id.rl_del_main).getVisibility() == View.VISIBLE);

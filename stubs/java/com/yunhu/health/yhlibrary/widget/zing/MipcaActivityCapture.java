@@ -1,7 +1,6 @@
 // Stand-in for the maker's shared library: the code scanner screen; here the code is typed instead of filmed.
 package com.yunhu.health.yhlibrary.widget.zing;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -11,8 +10,7 @@ import com.yunhu.health.yhlibrary.ui.BasePhotosActivity;
 
 /**
  * Confirm puts the code into SCAN_RESULT (the callers read it in onResume and clear it) and
- * finishes with RESULT_OK and the code as the "result" extra. FILE_PATH is the photo file
- * inherited from BasePhotosActivity.
+ * finishes. FILE_PATH is the photo file inherited from BasePhotosActivity.
  */
 public class MipcaActivityCapture extends BasePhotosActivity {
     public static String SCAN_RESULT = "";
@@ -32,7 +30,6 @@ public class MipcaActivityCapture extends BasePhotosActivity {
             @Override
             public void onClick(View v) {
                 SCAN_RESULT = input.getText().toString().trim();
-                setResult(RESULT_OK, new Intent().putExtra("result", SCAN_RESULT));
                 finish();
             }
         });

@@ -15,10 +15,6 @@ public class AreaBean extends BaseBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }

@@ -36,10 +36,6 @@ public class CouponitemBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
         }
@@ -116,16 +112,8 @@ public class CouponitemBean {
             return receive_number;
         }
 
-        public void setReceive_number(String receive_number) {
-            this.receive_number = receive_number;
-        }
-
         public String getUse_number() {
             return use_number;
-        }
-
-        public void setUse_number(String use_number) {
-            this.use_number = use_number;
         }
     }
 }

@@ -17,10 +17,6 @@ public class ImagePojo {
         this.url = url;
     }
 
-    public int getPostion() {
-        return postion;
-    }
-
     public void setPostion(int postion) {
         this.postion = postion;
     }

@@ -15,10 +15,6 @@ public class UserBean implements Serializable {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getMobile() {
         return mobile;
     }
