@@ -12,6 +12,7 @@ public class PhotoPicker {
     public static final String KEY_SELECTED_PHOTOS = "SELECTED_PHOTOS";
     static final String EXTRA_MAX_COUNT = "MAX_COUNT";
     static final String EXTRA_ORIGINAL_PHOTOS = "ORIGINAL_PHOTOS";
+    static final String EXTRA_SHOW_CAMERA = "SHOW_CAMERA";
 
     public static PhotoPickerBuilder builder() {
         return new PhotoPickerBuilder();
@@ -25,8 +26,8 @@ public class PhotoPicker {
             return this;
         }
 
-        /** Accepted; the stand-in picker has no camera tile. */
         public PhotoPickerBuilder setShowCamera(boolean showCamera) {
+            mIntent.putExtra(EXTRA_SHOW_CAMERA, showCamera);
             return this;
         }
 

@@ -1,8 +1,10 @@
-// Stand-in for PhotoPicker's picker screen (me.iwf.photopicker.PhotoPickerActivity): the app's Pictures folder as a tap-to-select list.
+// Stand-in for PhotoPicker's picker screen (me.iwf.photopicker.PhotoPickerActivity): the app's Pictures folder as a tap-to-select list, with a camera entry.
 package me.iwf.photopicker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.SparseBooleanArray;
@@ -14,12 +16,15 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
 public class PhotoPickerActivity extends Activity {
+    private static final int REQUEST_CAMERA = 1;
     private final ArrayList<String> mPaths = new ArrayList<>();
     private int mMaxCount;
     private ListView mListView;
@@ -41,18 +46,19 @@ public class PhotoPickerActivity extends Activity {
                 mPaths.add(file.getPath());
             }
         }
-        List<String> names = new ArrayList<>();
-        for (String path : mPaths) {
-            names.add(path.substring(path.lastIndexOf('/') + 1));
-        }
         mListView = (ListView) findViewById(R.id.__picker_photo_list);
         mDone = (Button) findViewById(R.id.__picker_done);
         mListView.setEmptyView(findViewById(R.id.__picker_empty));
         mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
-        for (int i = 0; i < selected.size(); i++) {
-            mListView.setItemChecked(i, true);
-        }
+        View camera = findViewById(R.id.__picker_camera);
+        camera.setVisibility(getIntent().getBooleanExtra(PhotoPicker.EXTRA_SHOW_CAMERA, false) ? View.VISIBLE : View.GONE);
+        camera.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+            }
+        });
+        show(selected);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -66,20 +72,59 @@ public class PhotoPickerActivity extends Activity {
         mDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<String> result = new ArrayList<>();
-                SparseBooleanArray checked = mListView.getCheckedItemPositions();
-                for (int i = 0; i < mPaths.size(); i++) {
-                    if (checked.get(i)) {
-                        result.add(mPaths.get(i));
-                    }
-                }
                 Intent data = new Intent();
-                data.putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, result);
+                data.putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, checkedPaths());
                 setResult(RESULT_OK, data);
                 finish();
             }
         });
+    }
+
+    /** The camera's picture is saved in the Pictures folder, listed first and checked while the count allows. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Bitmap bitmap = data != null ? (Bitmap) data.getParcelableExtra("data") : null;
+        if (requestCode != REQUEST_CAMERA || resultCode != RESULT_OK || bitmap == null) {
+            return;
+        }
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ArrayList<String> checked = checkedPaths();
+        mPaths.add(0, file.getPath());
+        if (checked.size() < mMaxCount) {
+            checked.add(file.getPath());
+        }
+        show(checked);
+    }
+
+    /** Lists mPaths by file name, with the given paths checked. */
+    private void show(List<String> checked) {
+        List<String> names = new ArrayList<>();
+        for (String path : mPaths) {
+            names.add(path.substring(path.lastIndexOf('/') + 1));
+        }
+        mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        for (int i = 0; i < mPaths.size(); i++) {
+            mListView.setItemChecked(i, checked.contains(mPaths.get(i)));
+        }
         updateDone();
+    }
+
+    private ArrayList<String> checkedPaths() {
+        ArrayList<String> result = new ArrayList<>();
+        SparseBooleanArray checked = mListView.getCheckedItemPositions();
+        for (int i = 0; i < mPaths.size(); i++) {
+            if (checked.get(i)) {
+                result.add(mPaths.get(i));
+            }
+        }
+        return result;
     }
 
     private void updateDone() {

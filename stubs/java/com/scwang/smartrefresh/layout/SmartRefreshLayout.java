@@ -1,10 +1,12 @@
-// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout): a FrameLayout around its content; pulls are stood in by autoRefresh()/autoLoadMore().
+// Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout): a FrameLayout around its content that refreshes when pulled down and loads more at the content's end.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -23,6 +25,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean mRefreshing;
     private boolean mLoading;
     private boolean mContentAtBottom;
+    private final int mTouchSlop;
+    /** Where the finger went down, and whether the content could not scroll up then. */
+    private float mDownY;
+    private boolean mPullable;
 
     /** Loads more when the content is scrolled down to its end (once per arrival there). */
     private final ViewTreeObserver.OnScrollChangedListener mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
@@ -42,6 +48,31 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    /** Takes a downward drag from the content when it started while the content could not scroll up. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            View content = getContent();
+            mDownY = ev.getY();
+            mPullable = content != null && !content.canScrollVertically(-1);
+        }
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && mPullable && ev.getY() - mDownY > mTouchSlop;
+    }
+
+    /** A pull further than 60dp refreshes. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            return mPullable;
+        }
+        if (mPullable && ev.getY() - mDownY > 60 * getResources().getDisplayMetrics().density) {
+            mPullable = false;
+            autoRefresh();
+        }
+        return true;
     }
 
     @Override
@@ -92,7 +123,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** Stands in for pulling the content down: shows the header and calls the refresh listener. */
+    /** Shows the header and calls the refresh listener. */
     public boolean autoRefresh() {
         if (mRefreshing || mLoading) {
             return false;
@@ -108,7 +139,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    /** Stands in for pulling the content up at its end: calls the load-more listener. */
+    /** Calls the load-more listener. */
     public boolean autoLoadMore() {
         if (mRefreshing || mLoading || mNoMoreData) {
             return false;

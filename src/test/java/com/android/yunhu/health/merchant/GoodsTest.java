@@ -233,10 +233,8 @@ public class GoodsTest extends AppTest {
         refused(add, "请上传商品图片");
 
         File dir = add.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        for (String file : new String[]{"a.jpg", "b.jpg"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, file))) {
-                out.write(new byte[]{1, 2, 3});
-            }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "a.jpg"))) {
+            out.write(new byte[]{1, 2, 3});
         }
         RecyclerView photos = add.findViewById(R.id.recycler_view);
         row(photos, 0).findViewById(R.id.squareItemLayout).performClick();
@@ -244,7 +242,12 @@ public class GoodsTest extends AppTest {
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
         ListView files = picker.findViewById(R.id.__picker_photo_list);
         shadowOf(files).performItemClick(0);
-        shadowOf(files).performItemClick(1);
+        click(picker, R.id.__picker_camera); // the picture taken is listed checked
+        ShadowActivity.IntentForResult shot = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals("android.media.action.IMAGE_CAPTURE", shot.intent.getAction());
+        shadowOf(picker).receiveResult(shot.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertEquals(2, files.getCheckedItemCount());
         click(picker, R.id.__picker_done);
         shadowOf(add).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> photos.getAdapter().getItemCount() == 3);

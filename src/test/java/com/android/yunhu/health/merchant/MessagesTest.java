@@ -3,7 +3,9 @@ package com.android.yunhu.health.merchant;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.android.yunhu.health.merchant.listener.MeizuReceiver;
@@ -56,7 +58,7 @@ public class MessagesTest extends AppTest {
         for (int i = 0; i < 12; i++) {
             server.addOrder("1", "", "", "");
         }
-        refresh.autoRefresh();
+        pull(refresh);
         waitFor(() -> list.getAdapter().getItemCount() == 10); // the newest page
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> list.getAdapter().getItemCount() == 16);
@@ -84,6 +86,16 @@ public class MessagesTest extends AppTest {
         messageWindow(app).findViewById(R.id.dialog_message_cancel).performClick();
         assertNull(messageWindow(app));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Pulls the list down as a finger would. */
+    private static void pull(View layout) {
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int y = 60; y <= 300; y += 60) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
     /** Delivers a custom push message of type 4 (an order) the way the push channel does. */
