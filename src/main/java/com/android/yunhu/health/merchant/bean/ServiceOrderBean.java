@@ -65,23 +65,5 @@ public class ServiceOrderBean {
                 return main_image;
             }
         }
-
-        public static class UserBean {
-            private String nickname;
-            private String mobile;
-            private String head_url;
-
-            public String getNickname() {
-                return nickname;
-            }
-
-            public String getMobile() {
-                return mobile;
-            }
-
-            public String getHead_url() {
-                return head_url;
-            }
-        }
     }
 }
