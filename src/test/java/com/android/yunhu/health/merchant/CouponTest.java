@@ -88,6 +88,9 @@ public class CouponTest extends MerchantTest {
         assertEquals("新客立减券", text(row(rows, 11).findViewById(R.id.tv_name)));
         ctl.pause().resume();
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        server.stop(); // a failed load ends its spinner, so loading more works again
+        assertTrue(refresh.autoLoadMore());
+        waitFor(refresh::autoLoadMore);
     }
 
     @Test

@@ -32,10 +32,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,6 +48,7 @@ import me.iwf.photopicker.PhotoPickerActivity;
 import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,10 +127,23 @@ public class GoodsTest extends AppTest {
         assertEquals(1, photos.getAdapter().getItemCount());
 
         fill(add, "口腔检查套餐", "30");
-        row(photos, 0).findViewById(R.id.v_del).performClick();
-        waitFor(() -> photos.getAdapter().getItemCount() == 2);
+        // the second photo is gone from the device when saving: its upload fails and nothing is saved
+        File second = new File(preview(add, photos).get(1));
+        byte[] bytes = Files.readAllBytes(second.toPath());
+        assertTrue(second.delete());
+        ShadowToast.reset();
+        click(add, R.id.main_right);
+        waitFor(() -> row(photos, 1).findViewById(R.id.rl_upload_fail).getVisibility() == View.VISIBLE);
+        // once it is back, retrying it while the first photo is deleted updates the photo retried
+        Files.write(second.toPath(), bytes);
+        View first = row(photos, 0), failed = row(photos, 1);
+        failed.findViewById(R.id.rl_upload_again).performClick();
+        first.findViewById(R.id.v_del).performClick();
+        waitFor(() -> photos.getAdapter().getItemCount() == 2 && row(photos, 0).findViewById(R.id.rl_upload_success).getVisibility() == View.VISIBLE);
+        assertNull(ShadowToast.getTextOfLatestToast());
         click(add, R.id.main_right);
         waitForToast("操作成功");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> row(photos, 0).findViewById(R.id.rl_upload_success).getVisibility() == View.VISIBLE);
         waitFor(add::isFinishing);
 
@@ -163,6 +179,9 @@ public class GoodsTest extends AppTest {
         RecyclerView photos = edit.findViewById(R.id.recycler_view);
         waitFor(() -> photos.getAdapter().getItemCount() == 2);
         type(edit, R.id.et_product_name, "超声波洁牙（含抛光）");
+        type(edit, R.id.et_original_price, ".");
+        assertEquals("0.", text(edit, R.id.et_original_price));
+        type(edit, R.id.et_product_price, "19.99");
         click(edit, R.id.rl_main);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_from_your_mobile_phone_album).performClick();
         Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
@@ -175,12 +194,14 @@ public class GoodsTest extends AppTest {
         waitFor(() -> !uploading.isShowing());
         click(edit, R.id.main_right);
         waitForToast("操作成功");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         View photo = row(photos, 0);
         assertEquals(View.GONE, photo.findViewById(R.id.rl_upload_success).getVisibility());
         assertEquals(View.GONE, photo.findViewById(R.id.rl_upload_fail).getVisibility());
         waitFor(edit::isFinishing);
         getInstrumentation().callActivityOnResume(list);
         waitFor(() -> "超声波洁牙（含抛光）".equals(text(row(rows, 3), R.id.tv_product_name)));
+        assertEquals("¥19.99", text(row(rows, 3), R.id.tv_price));
         assertEquals(4, rows.getAdapter().getItemCount());
 
         row(rows, 0).performClick();

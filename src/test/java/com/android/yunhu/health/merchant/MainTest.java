@@ -100,6 +100,9 @@ public class MainTest extends AppTest {
         MainTest.<List<?>>serverState(server, "orders").clear();
         refresh.autoRefresh();
         waitFor(() -> orders.getAdapter().getItemCount() == 0 && home.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        server.stop(); // a failed load ends its spinner, so loading more works again
+        assertTrue(refresh.autoLoadMore());
+        waitFor(refresh::autoLoadMore);
     }
 
     @Test
@@ -112,8 +115,9 @@ public class MainTest extends AppTest {
         scan(controller, "https://shop.example/p?id=1");
         assertEquals("https://shop.example/p?id=1", url(started(main)));
         scan(controller, qr);
-        assertTrue(url(started(main)).endsWith("&orderId=" + order.get("order_uni").getAsString()
-                + "&useCode=" + order.get("use_code").getAsString()));
+        String detail = url(started(main));
+        assertTrue(detail, detail.startsWith("https://statistics.merchant.example/mjk-seller/#/orderDetail?salt=")
+                && detail.endsWith("&orderId=" + order.get("order_uni").getAsString() + "&useCode=" + order.get("use_code").getAsString()));
         scan(controller, "ABC123");
         waitForToast("扫描结果：ABC123");
     }

@@ -1,5 +1,6 @@
 package com.android.yunhu.health.merchant;
 
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -8,12 +9,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.android.yunhu.health.merchant.bean.NoticeBean;
+import com.android.yunhu.health.merchant.dialog.MessageWindow;
 import com.android.yunhu.health.merchant.listener.MeizuReceiver;
 import com.android.yunhu.health.merchant.ui.MainActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -23,7 +27,9 @@ import java.util.List;
 import static com.android.yunhu.health.merchant.MainTest.page;
 import static com.android.yunhu.health.merchant.MainTest.text;
 import static com.android.yunhu.health.merchant.MainTest.url;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +71,9 @@ public class MessagesTest extends AppTest {
         MainTest.<List<?>>serverState(server, "messages").clear();
         refresh.autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 0 && messages.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+        server.stop(); // a failed load ends its spinner, so loading more works again
+        assertTrue(refresh.autoLoadMore());
+        waitFor(refresh::autoLoadMore);
     }
 
     @Test
@@ -86,6 +95,25 @@ public class MessagesTest extends AppTest {
         messageWindow(app).findViewById(R.id.dialog_message_cancel).performClick();
         assertNull(messageWindow(app));
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        NoticeBean notice = new NoticeBean();
+        notice.type = 4;
+        notice.detail_id = order;
+        Thread channel = new Thread(() -> { // two notices at once on the push channel's own thread
+            MessageWindow.getInstance().showPopupWindow(app, "一", notice);
+            MessageWindow.getInstance().showPopupWindow(app, "二", notice);
+        });
+        channel.start();
+        channel.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        assertEquals(1, windows.getViews().stream().filter(v -> v.findViewById(R.id.dialog_message_content) != null).count());
+        messageWindow(app).findViewById(R.id.dialog_message_cancel).performClick();
+        assertNull(messageWindow(app));
+
+        Fragment messages = main.getFragmentManager().getFragments().get(1);
+        getInstrumentation().callActivityOnDestroy(main);
+        assertFalse(EventBus.getDefault().isRegistered(messages));
     }
 
     /** Pulls the list down as a finger would. */

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import me.iwf.photopicker.PhotoPagerActivity;
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -48,6 +49,7 @@ import org.json.JSONObject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,8 +150,23 @@ public class ShopTest extends MerchantTest {
         pickPhoto(setup, R.id.rl_logo, true);
         waitFor(() -> shown(setup, R.id.iv_license) && shown(setup, R.id.iv_logo));
 
+        // the second photo is gone from the device when submitting: its upload fails and nothing is sent
+        File second = new File(setup.selectedPhotos.get(1).getUrl());
+        byte[] bytes = Files.readAllBytes(second.toPath());
+        assertTrue(second.delete());
+        click(setup, R.id.submit_audit);
+        waitFor(() -> tile(setup, 1).findViewById(R.id.rl_upload_fail).getVisibility() == View.VISIBLE);
+        // once it is back, retrying it while the first photo is deleted updates the photo retried
+        Files.write(second.toPath(), bytes);
+        View first = tile(setup, 0), failed = tile(setup, 1);
+        failed.findViewById(R.id.rl_upload_again).performClick();
+        first.findViewById(R.id.v_del).performClick();
+        waitFor(() -> setup.selectedPhotos.size() == 1 && setup.selectedPhotos.get(0).getType() == 2);
+        assertNull(shadowOf(setup).peekNextStartedActivity());
+
         click(setup, R.id.submit_audit);
         AuditResultActivity audit = next(setup, AuditResultActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         for (ImagePojo photo : setup.selectedPhotos) {
             assertEquals(2, photo.getType());
             assertTrue(photo.getUrl().startsWith("http"));
@@ -225,9 +242,22 @@ public class ShopTest extends MerchantTest {
         refuses(settings, R.id.main_right, "请上传店铺环境");
         picture("env_c.png");
         pickEnvironment(settings, 0);
+        // the photo is gone from the device when saving: its upload fails and nothing is saved
+        tile(settings, 0).findViewById(R.id.view_main).performClick();
+        File env = new File(shadowOf(settings).getNextStartedActivityForResult().intent.getStringArrayListExtra("photos").get(0));
+        byte[] bytes = Files.readAllBytes(env.toPath());
+        assertTrue(env.delete());
+        ShadowToast.reset();
+        click(settings, R.id.main_right);
+        waitFor(() -> tile(settings, 0).findViewById(R.id.rl_upload_fail).getVisibility() == View.VISIBLE);
+        Files.write(env.toPath(), bytes);
+        tile(settings, 0).findViewById(R.id.rl_upload_again).performClick();
+        waitFor(() -> tile(settings, 0).findViewById(R.id.rl_upload_success).getVisibility() == View.VISIBLE);
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         click(settings, R.id.main_right);
         waitForToast("修改成功");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         waitFor(settings::isFinishing);
         String[] answer = new String[1];
         APIManagerUtils.getInstance().shopInfo(new Handler(Looper.getMainLooper()) {

@@ -100,12 +100,13 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void noStartImageMovesOnAtOnce() throws Exception {
+    public void noStartImageOrOneThatFailsMovesOn() throws Exception {
+        String[] image = {""};
         HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         page.createContext("/", ex -> {
-            byte[] body = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"image\":\"\",\"logo\":\"\",\"app_name\":\"\"}}"
+            byte[] body = ("{\"code\":0,\"msg\":\"ok\",\"data\":{\"image\":\"" + image[0] + "\",\"logo\":\"\",\"app_name\":\"\"}}")
                     .getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().endsWith(".png") ? 404 : 200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
@@ -115,6 +116,10 @@ public class SplashTest extends AppTest {
             LoadingActivity splash = splash(null);
             next(splash, GuidePageActivity.class);
             assertNull(splash.loadingBinding.loadingImage.getDrawable());
+            image[0] = Constants.BASE_URL + "static/gone.png"; // a start image that can't be loaded
+            LoadingActivity failed = splash(null);
+            next(failed, GuidePageActivity.class);
+            assertNull(failed.loadingBinding.loadingImage.getDrawable());
         } finally {
             page.stop(0);
         }
@@ -136,5 +141,10 @@ public class SplashTest extends AppTest {
         }
         assertEquals(1, shown.size());
         assertTrue(shown.get(0) instanceof FragmentTwo);
+
+        LoadingActivity other = splash(new Intent(app, LoadingActivity.class) // any other notice starts as usual
+                .putExtra("body", "{\"text\":\"公告\",\"custom\":\"{\\\"type\\\":1,\\\"content\\\":{}}\"}"));
+        skip(other);
+        next(other, GuidePageActivity.class);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.yunhu.health.yhlibrary.widget.jsbridge.BridgeWebView;
 import com.yunhu.health.yhlibrary.widget.wheel.WheelView;
 import com.yunhu.health.yhlibrary.widget.zing.MipcaActivityCapture;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +39,7 @@ public class WebTest extends AppTest {
         assertTrue(url, url.startsWith("https://statistics.shop-app.example/mjk-seller/#/orderList?salt="));
         assertEquals(url, shadowOf(wv).getLastLoadedUrl());
         assertTrue(wv.getSettings().getJavaScriptEnabled() && wv.getSettings().getDomStorageEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, wv.getSettings().getMixedContentMode());
         shadowOf(wv).getWebChromeClient().onProgressChanged(wv, 40);
         assertEquals(View.VISIBLE, web.findViewById(R.id.progress_bar).getVisibility());
         loaded(web, url, "订单列表");
@@ -47,8 +50,12 @@ public class WebTest extends AppTest {
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(wv).getGoBackInvocations());
         assertFalse(web.isFinishing());
+        shadowOf(wv).getWebChromeClient().onProgressChanged(wv, 30); // the next page shows its progress too
+        assertEquals(View.VISIBLE, web.findViewById(R.id.progress_bar).getVisibility());
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
+        getInstrumentation().callActivityOnDestroy(web);
+        assertFalse(EventBus.getDefault().isRegistered(web));
     }
 
     @Test
@@ -60,7 +67,7 @@ public class WebTest extends AppTest {
         assertTrue(search.getVisibility() == View.VISIBLE && scan.getVisibility() == View.VISIBLE);
         search.performClick();
         String searchUrl = shadowOf(webView(web)).getLastLoadedUrl();
-        assertTrue(searchUrl, searchUrl.startsWith("http://statistics.merchant.example/mjk-seller/#/orderSearch?salt="));
+        assertTrue(searchUrl, searchUrl.startsWith("https://statistics.merchant.example/mjk-seller/#/orderSearch?salt="));
         loaded(web, searchUrl, "搜索");
         assertEquals(View.GONE, search.getVisibility());
         assertEquals(View.GONE, scan.getVisibility());
@@ -71,7 +78,7 @@ public class WebTest extends AppTest {
         scanCode(web, qr);
         JSONObject information = new JSONObject(qr).getJSONObject("information");
         String detail = shadowOf(webView(web)).getLastLoadedUrl();
-        assertTrue(detail, detail.startsWith("http://statistics.merchant.example/mjk-seller/#/orderDetail?salt="));
+        assertTrue(detail, detail.startsWith("https://statistics.merchant.example/mjk-seller/#/orderDetail?salt="));
         assertTrue(detail, detail.endsWith("&orderId=" + information.getString("order_uni") + "&useCode=" + information.getString("use_code")));
     }
 

@@ -230,10 +230,11 @@ public class PhotoAdapters3 extends RecyclerView.Adapter<PhotoAdapters3.PhotoVie
     }
 
     /**
-     * Uploads the file at path again and updates the item at the given position from the reply. A
-     * reply with what == 0 is success; any other value carries a message string in obj.
+     * Uploads the file at path again and updates the item that was at the given position from the
+     * reply. A reply with what == 0 is success; any other value carries a message string in obj.
      */
     private  void reUpload(String path, final View view, final int position){
+        final ImagePojo item = photoPaths.get(position);
         //上传图片
         APIManagerUtils.getInstance().uploadFile(path, "environment", new BaseHandler.MyHandler(mActivity){
             @Override
@@ -245,8 +246,8 @@ public class PhotoAdapters3 extends RecyclerView.Adapter<PhotoAdapters3.PhotoVie
                         // the remote branch. If parsing throws, only the trace is printed and the
                         // item stays in type 1.
                         JSONObject jsonObject = new JSONObject((String) msg.obj);
-                        photoPaths.get(position).setUrl(jsonObject.optString("url"));
-                        photoPaths.get(position).setType(2);
+                        item.setUrl(jsonObject.optString("url"));
+                        item.setType(2);
                         notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -255,7 +256,7 @@ public class PhotoAdapters3 extends RecyclerView.Adapter<PhotoAdapters3.PhotoVie
                     // The message is shown on the retry view, and the item moves to type 3 so the
                     // retry overlay appears again.
                     SnackbarUtil.showShorTop(view,(String) msg.obj);
-                    photoPaths.get(position).setType(3);
+                    item.setType(3);
                     notifyDataSetChanged();
                 }
 

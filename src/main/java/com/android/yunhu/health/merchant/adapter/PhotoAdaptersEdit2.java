@@ -210,10 +210,12 @@ public class PhotoAdaptersEdit2 extends RecyclerView.Adapter<PhotoAdaptersEdit2.
     }
 
     /**
-     * Re-sends the file and updates the item at the captured position. A reply with what == 0
-     * means success; otherwise obj holds a message string.
+     * Re-sends the file and updates the item that was at the given position, even when earlier
+     * items are removed meanwhile. A reply with what == 0 means success; otherwise obj holds a
+     * message string.
      */
     private  void reUpload(String path, final View view, final int position){
+        final ImagePojo item = photoPaths.get(position);
         //上传图片
         APIManagerUtils.getInstance().uploadFile(path, "environment", new BaseHandler.MyHandler(mActivity){
             @Override
@@ -224,8 +226,8 @@ public class PhotoAdaptersEdit2 extends RecyclerView.Adapter<PhotoAdaptersEdit2.
                         // The reply's "url" replaces the local path, so later binds load it
                         // remotely. If parsing fails, the item stays in type 1.
                         JSONObject jsonObject = new JSONObject((String) msg.obj);
-                        photoPaths.get(position).setUrl(jsonObject.optString("url"));
-                        photoPaths.get(position).setType(2);
+                        item.setUrl(jsonObject.optString("url"));
+                        item.setType(2);
                         notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -234,7 +236,7 @@ public class PhotoAdaptersEdit2 extends RecyclerView.Adapter<PhotoAdaptersEdit2.
                     // The message shows on the retry view, and type 3 brings back the retry
                     // overlay.
                     SnackbarUtil.showShorTop(view,(String) msg.obj);
-                    photoPaths.get(position).setType(3);
+                    item.setType(3);
                     notifyDataSetChanged();
                 }
 

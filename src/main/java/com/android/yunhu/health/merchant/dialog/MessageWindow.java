@@ -70,14 +70,16 @@ public class MessageWindow {
         // The passed context must be the Application (otherwise this cast throws), and at least
         // one activity must be returned, because get(0) is used to reach the UI thread.
         activities = AppInfoUtils.getActivitiesByApplication((Application) context);
-        activities.get(0).runOnUiThread(new Runnable() {
+        Activity activity = activities.get(0);
+        // Marked shown at once, so a second notice arriving before the window is added is dropped.
+        isShown = true;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 /**
                  * 设置浮动窗口不可聚焦（实现操作除浮动窗口外的其他可见窗口的操作）
                  */
                 WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
-                isShown = true;
                 // addView must run on the UI thread, so the window is built inside the posted
                 // Runnable.
                 mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

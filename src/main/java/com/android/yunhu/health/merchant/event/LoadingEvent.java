@@ -103,7 +103,8 @@ public class LoadingEvent extends BaseEvent {
                         } else {
                             try {
                                 // The catch covers exceptions thrown while the request is being
-                                // set up. onResourceReady runs only after a successful load.
+                                // set up. onResourceReady runs only after a successful load, and
+                                // onLoadFailed moves on when the image can't be loaded.
                                 Glide.with((Activity) activity).load(imageUrl)
                                         .crossFade()
                                         .into(new SimpleTarget<GlideDrawable>() {
@@ -117,6 +118,11 @@ public class LoadingEvent extends BaseEvent {
                                                         .path(FileUtil.getCacheDir(activity))
                                                         .saveImage(imageUrl);
                                                 SharePreferenceUtil.put(activity, LOATING_IMAGE, imageUrl);
+                                            }
+
+                                            @Override
+                                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                                goNextPage();
                                             }
                                         });
                             } catch (Exception e) {
@@ -171,11 +177,17 @@ public class LoadingEvent extends BaseEvent {
         stopTimer();
         timer = new Timer();
         timerTask = new TimerTask() {
-            // Runs on the Timer's own thread, not the main thread.
+            // Runs on the Timer's own thread, not the main thread; the last tick moves on from the
+            // main thread, as skip does.
             @Override
             public void run() {
                 if (time == 0) {
-                    goNextPage();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            goNextPage();
+                        }
+                    });
                 } else {
                     loadingBinding.setTime("跳过" + time + "S");
                     time--;
@@ -198,14 +210,16 @@ public class LoadingEvent extends BaseEvent {
     }
 
     private void goNextPage() {
-        // The timer is stopped first so a pending tick cannot navigate a second time after a skip.
+        // The timer is stopped first so a pending tick cannot navigate a second time after a skip;
+        // once the screen is closing (skipped, moved on or left) nothing more opens.
         stopTimer();
-        if (((LoadingActivity) mLibActivity).customBean != null) {
-            // Concatenating with "" turns type into text, so the comparison works whatever type's
-            // declared type is. Only type "4" leads anywhere from this branch.
-            if ("4".equals("" + ((LoadingActivity) mLibActivity).customBean.type)) {
-                goActivtyFinish(MainActivity.class, 1);
-            }
+        if (activity.isFinishing()) {
+            return;
+        }
+        // Concatenating with "" turns type into text, so the comparison works whatever type's
+        // declared type is. Only type "4" opens the main screen; other notices start as usual.
+        if (((LoadingActivity) mLibActivity).customBean != null && "4".equals("" + ((LoadingActivity) mLibActivity).customBean.type)) {
+            goActivtyFinish(MainActivity.class, 1);
         } else if (!notFrist) {
             goActivtyFinish(GuidePageActivity.class);
         } else {

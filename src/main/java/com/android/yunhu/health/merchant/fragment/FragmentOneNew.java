@@ -1,6 +1,7 @@
 package com.android.yunhu.health.merchant.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -126,10 +127,14 @@ public class FragmentOneNew extends BaseFragment {
                             tv_no_data.setVisibility(View.GONE);
                         }
                     } else {
+                        refreshLayout.finishLoadMore();
+                        if (page > 1) page--;
                         SnackbarUtil.showShorTop(refreshLayout, (String) msg.obj);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) page--;
                     tv_no_data.setVisibility(View.VISIBLE);
                 }
 
@@ -216,7 +221,7 @@ public class FragmentOneNew extends BaseFragment {
                     //解析json
                     OrderUseBean orderUseBean = new Gson().fromJson(MipcaActivityCapture.SCAN_RESULT, OrderUseBean.class);
                     mIntent = new Intent(getActivity(), WebviewActivity.class);
-                    mIntent.putExtra("EXTRA_STRING", "http://statistics.merchant.example/mjk-seller/#/orderDetail?" + reportParams + "&orderId=" + orderUseBean.getInformation().getOrder_uni() + "&useCode=" + orderUseBean.getInformation().getUse_code());
+                    mIntent.putExtra("EXTRA_STRING", "https://statistics.merchant.example/mjk-seller/#/orderDetail?" + reportParams + "&orderId=" + Uri.encode(orderUseBean.getInformation().getOrder_uni()) + "&useCode=" + Uri.encode(orderUseBean.getInformation().getUse_code()));
                     startActivity(mIntent);
                 }catch (Exception e){
                     SnackbarUtil.showShorTop(refreshLayout, "扫描结果：" + MipcaActivityCapture.SCAN_RESULT);

@@ -174,8 +174,10 @@ public class FragmentTwo extends BaseFragment{
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        refreshLayout.finishLoadMore();
                     }
                 }else {
+                    refreshLayout.finishLoadMore();
                     SnackbarUtil.showShorTop(recyclerView, (String) msg.obj);
                 }
             }
@@ -185,6 +187,12 @@ public class FragmentTwo extends BaseFragment{
 
 
 
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 
     private void init() {
         CustomRefreshHeader header = new CustomRefreshHeader(getActivity());

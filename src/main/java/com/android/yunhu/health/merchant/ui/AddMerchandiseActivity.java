@@ -122,8 +122,9 @@ public class AddMerchandiseActivity extends BasePhotosActivity implements PicSel
         setContentView(R.layout.activity_add_merchandise);
         ButterKnife.bind(this);
         ScreenUtil.setStatusView(this, fragment_one_top);
-        // Only the current price gets the money formatter. The original price is parsed as typed.
+        // Both prices get the money formatter, so each holds a number when it is parsed.
         etProductPrice.addTextChangedListener(new MoneyTextWatcher(etProductPrice));
+        et_original_price.addTextChangedListener(new MoneyTextWatcher(et_original_price));
         progressDialog = new LoadingProgressDialog(this);
         source = getIntent().getStringExtra("source");
         promptBoxDialog = new PromptBoxDialog(this, "是否放弃本次编辑？");
@@ -464,16 +465,16 @@ public class AddMerchandiseActivity extends BasePhotosActivity implements PicSel
                 selectedPhotos.get(i).setType(1);
         }
         mPhotoAdapters.notifyDataSetChanged();
-        uploadFile(selectedPhotos, isFinish);
         progressDialog.show();
+        uploadFile(selectedPhotos, isFinish);
     }
 
     private int index;
 
     /**
-     * Uploads the photos one at a time: each server reply bumps index and calls this method again,
-     * so only one upload is in flight and the chain ends in shopUpdate once index reaches the list
-     * size. Entries whose url already starts with "http" count as uploaded and are skipped.
+     * Uploads the photos one at a time: each successful reply bumps index and calls this method
+     * again, so only one upload is in flight and the chain ends in shopUpdate once index reaches the
+     * list size. Entries whose url already starts with "http" count as uploaded and are skipped.
      */
     private void uploadFile(final List<ImagePojo> selectedPhotos, final boolean flag) {
         if (index < selectedPhotos.size()) {
@@ -495,11 +496,12 @@ public class AddMerchandiseActivity extends BasePhotosActivity implements PicSel
                             }
                         } else {
 
-                            // A failed upload marks the entry type 3. The chain still moves on to
-                            // the next photo and the save step.
+                            // A failed upload marks the entry type 3 and ends the chain, so nothing
+                            // is saved with a local path; saving again retries the rest.
                             selectedPhotos.get(index).setType(3);
                             mPhotoAdapters.notifyDataSetChanged();
                             progressDialog.dismiss();
+                            return;
                         }
                         index++;
                         uploadFile(selectedPhotos, flag);
@@ -548,11 +550,10 @@ public class AddMerchandiseActivity extends BasePhotosActivity implements PicSel
         itemBean.setItem_category_code(classifyId);
         itemBean.setShop_id(shop_id);
         itemBean.setName(etProductName.getText().toString());
-        // Prices are sent in hundredths as the text of a double, e.g. "12.5" becomes 1250.0 and is
-        // sent as "1250.0". Both fields are known non-empty from addProduct, but parseDouble
-        // throws on text that is not a number.
-        itemBean.setStandard_price(Double.parseDouble(et_original_price.getText().toString()) * 100 + "");
-        itemBean.setPrice(Double.parseDouble(etProductPrice.getText().toString()) * 100 + "");
+        // Prices are sent as a whole count of hundredths, e.g. "12.5" is sent as "1250". Both
+        // fields are known non-empty from addProduct, and the money formatter keeps them numbers.
+        itemBean.setStandard_price(Math.round(Double.parseDouble(et_original_price.getText().toString()) * 100) + "");
+        itemBean.setPrice(Math.round(Double.parseDouble(etProductPrice.getText().toString()) * 100) + "");
         itemBean.setType(2);
         itemBean.setStatus(status);
 

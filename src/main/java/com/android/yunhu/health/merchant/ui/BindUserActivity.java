@@ -94,6 +94,12 @@ public class BindUserActivity extends BaseActivity {
         timer.schedule(timerTask, 0, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
+    }
+
     /*
    停止计时器
     */

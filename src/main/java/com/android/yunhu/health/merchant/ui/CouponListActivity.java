@@ -114,8 +114,8 @@ public class CouponListActivity extends BaseActivity {
                 layout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page is advanced before the request is sent, and it stays advanced
-                        // whatever the response is.
+                        // The page is advanced before the request is sent; a failed load steps it
+                        // back.
                         page = page + 1;
                         getdata();
 
@@ -138,17 +138,15 @@ public class CouponListActivity extends BaseActivity {
                         String result = (String) msg.obj;
                         CouponitemBean couponitemBean = new Gson().fromJson(result, CouponitemBean.class);
                         List<CouponitemBean.DataBean> ll = couponitemBean.getData();
-                        // Only the success path ends the load-more spinner; the error branch
-                        // leaves it as it is.
+                        // Every path ends the load-more spinner.
                         refreshLayout.finishLoadMore();
                         // The list is cleared only after the response parses, so a failed page-1
                         // load keeps the rows already shown.
                         if (page == 1) {
                             list.clear();
                         }
-                        // A null data field throws here into the catch below, leaving the list and
-                        // the adapter untouched.
-                        if (ll.size() > 0) {
+                        // A null data field counts as an empty page.
+                        if (ll != null && ll.size() > 0) {
                             list.addAll(ll);
                         }
                         mAdapter.notifyDataSetChanged();
@@ -162,10 +160,14 @@ public class CouponListActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        refreshLayout.finishLoadMore();
+                        if (page > 1) page--;
                     }
                 } else {
                     // On failure msg.obj carries the message text, shown against the first child
                     // of the content view.
+                    refreshLayout.finishLoadMore();
+                    if (page > 1) page--;
                     SnackbarUtil.showShorTop(((ViewGroup) (findViewById(android.R.id.content))).getChildAt(0), (String) msg.obj);
                 }
             }

@@ -169,6 +169,12 @@ public class LoginActivity extends BaseActivity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
+    }
+
     public void stopTimer() {
         if (timer != null) {
             timer.cancel();

@@ -283,8 +283,8 @@ public class SettingShopActivity extends BasePhotosActivity implements
                     }
                 }
                 mPhotoAdapters.notifyDataSetChanged();
-                upload(selectedPhotos);
                 progressDialog.show();
+                upload(selectedPhotos);
                 break;
             case R.id.rl_main:
                 // The same cell toggles. While the delete overlay is visible a tap clears the main
@@ -338,8 +338,8 @@ public class SettingShopActivity extends BasePhotosActivity implements
 
     /**
      * Uploads the photos one at a time, in list order, using the shared index field as the cursor;
-     * main_right resets it to 0 first. Each callback advances index and calls upload again, so the
-     * next request starts only after the previous one answers.
+     * main_right resets it to 0 first. Each successful callback advances index and calls upload
+     * again, so the next request starts only after the previous one answers.
      */
     private void upload(List<ImagePojo> urls) {
         if (index < urls.size()) {
@@ -361,9 +361,10 @@ public class SettingShopActivity extends BasePhotosActivity implements
                             urls.get(index).setType(3);
                             mPhotoAdapters.notifyDataSetChanged();
                             progressDialog.dismiss();
+                            // A failed photo ends the chain, so no local path is saved.
+                            return;
                         }
-                        // Runs on success, on failure and after a parse error alike, so one bad
-                        // photo never stops the chain; a failed entry keeps its local path.
+                        // Runs on success and after a parse error alike.
                         index++;
                         upload(urls);
                     }

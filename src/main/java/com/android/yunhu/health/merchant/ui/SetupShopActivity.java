@@ -365,25 +365,27 @@ public class SetupShopActivity extends BasePhotosActivity implements AddressSele
                     return;
                 }
                 // The upload chain reads index, so it has to start from the first photo. Every
-                // photo is set to type 1 first; the upload callbacks later set 2 on success or 3
-                // on failure.
+                // photo still to upload is set to type 1 first; the upload callbacks later set 2 on
+                // success or 3 on failure.
                 index = 0;
                 for (int i = 0; i < selectedPhotos.size(); i++) {
-                    selectedPhotos.get(i).setType(1);
+                    if (!selectedPhotos.get(i).getUrl().startsWith("http")) {
+                        selectedPhotos.get(i).setType(1);
+                    }
                 }
                 mPhotoAdapters.notifyDataSetChanged();
-                upload(selectedPhotos);
-                // The dialog is shown after upload starts. If every photo already has an http URL,
-                // shopApply has already run and dismiss came before this show.
+                // The dialog is shown before upload starts, as the chain may end and dismiss it
+                // at once when every photo already has an http URL.
                 progressDialog.show();
+                upload(selectedPhotos);
                 break;
         }
     }
 
     /**
-     * Uploads the environment photos one at a time, as a chain: each callback bumps the shared
-     * index field and calls upload again, so index must be reset to 0 before the first call. When
-     * index passes the last photo, shopApply runs.
+     * Uploads the environment photos one at a time, as a chain: each successful callback bumps the
+     * shared index field and calls upload again, so index must be reset to 0 before the first call.
+     * When index passes the last photo, shopApply runs; a failed upload ends the chain.
      */
     private void upload(List<ImagePojo> selectedPhotos) {
         try {
@@ -409,11 +411,11 @@ public class SetupShopActivity extends BasePhotosActivity implements AddressSele
                                 }
                             } else {
                                 // A failed photo keeps its local path and is marked type 3. The
-                                // chain still moves on, so shopApply is reached once every photo
-                                // has been tried.
+                                // chain ends here, so no local path is sent to shopApply.
                                 selectedPhotos.get(index).setType(3);
                                 mPhotoAdapters.notifyDataSetChanged();
                                 progressDialog.dismiss();
+                                return;
                             }
                             index++;
                             upload(selectedPhotos);

@@ -73,6 +73,12 @@ public class WebviewActivity extends BasePhotosActivity implements PromptBoxDial
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         super.initView();
         webviewBinding = DataBindingUtil.setContentView(this, R.layout.activity_webview);
@@ -100,7 +106,7 @@ public class WebviewActivity extends BasePhotosActivity implements PromptBoxDial
             try {
                 OrderUseBean bean = new Gson().fromJson(MipcaActivityCapture.SCAN_RESULT, OrderUseBean.class);
                 if (fromScan) {
-                    webviewBinding.webviewWv.loadUrl("http://statistics.merchant.example/mjk-seller/#/orderDetail?" + reportParams + "&orderId=" + bean.getInformation().getOrder_uni() + "&useCode=" + bean.getInformation().getUse_code());
+                    webviewBinding.webviewWv.loadUrl("https://statistics.merchant.example/mjk-seller/#/orderDetail?" + reportParams + "&orderId=" + Uri.encode(bean.getInformation().getOrder_uni()) + "&useCode=" + Uri.encode(bean.getInformation().getUse_code()));
                 } else {
                     orderUse(orderId, bean.getInformation().getUse_code());
                 }
@@ -147,7 +153,7 @@ public class WebviewActivity extends BasePhotosActivity implements PromptBoxDial
             webviewBinding.webViewRlSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    webviewBinding.webviewWv.loadUrl("http://statistics.merchant.example/mjk-seller/#/orderSearch?" + reportParams);
+                    webviewBinding.webviewWv.loadUrl("https://statistics.merchant.example/mjk-seller/#/orderSearch?" + reportParams);
                 }
             });
             webviewBinding.webViewRlScan.setOnClickListener(new View.OnClickListener() {
@@ -224,8 +230,8 @@ public class WebviewActivity extends BasePhotosActivity implements PromptBoxDial
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setAllowFileAccess(false);
         if (Build.VERSION.SDK_INT > 21) {
-            // 0: always allow mixed content
-            settings.setMixedContentMode(0);
+            // 1: never allow mixed content
+            settings.setMixedContentMode(1);
         }
         settings.setBlockNetworkImage(false);
         settings.setBuiltInZoomControls(false);
@@ -283,6 +289,8 @@ public class WebviewActivity extends BasePhotosActivity implements PromptBoxDial
                 webviewBinding.progressBar.setProgress(i);
                 if (i == 100) {
                     webviewBinding.progressBar.setVisibility(View.GONE);
+                } else {
+                    webviewBinding.progressBar.setVisibility(View.VISIBLE);
                 }
                 super.onProgressChanged(webView, i);
             }
