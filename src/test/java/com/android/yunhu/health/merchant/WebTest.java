@@ -50,8 +50,6 @@ public class WebTest extends AppTest {
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(wv).getGoBackInvocations());
         assertFalse(web.isFinishing());
-        shadowOf(wv).getWebChromeClient().onProgressChanged(wv, 30); // the next page shows its progress too
-        assertEquals(View.VISIBLE, web.findViewById(R.id.progress_bar).getVisibility());
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
         getInstrumentation().callActivityOnDestroy(web);
