@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -29,6 +32,7 @@ import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +113,23 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
+    }
+
+    /** The list's row at that position, once laid out. */
+    protected View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Saves while the photo's file is gone from the device, waits for that tile's failure mark, then puts the file back. */
+    protected void failUpload(Activity activity, int save, RecyclerView photos, int position, File file) throws Exception {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        assertTrue(file.delete());
+        ShadowToast.reset();
+        click(activity, save);
+        waitFor(() -> row(photos, position).findViewById(R.id.rl_upload_fail).getVisibility() == View.VISIBLE);
+        Files.write(file.toPath(), bytes);
     }
 
     /** Signs the merchant in through the login screen with the SMS code the server sends. */

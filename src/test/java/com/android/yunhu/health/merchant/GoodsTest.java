@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,14 +127,8 @@ public class GoodsTest extends AppTest {
 
         fill(add, "口腔检查套餐", "30");
         // the second photo is gone from the device when saving: its upload fails and nothing is saved
-        File second = new File(preview(add, photos).get(1));
-        byte[] bytes = Files.readAllBytes(second.toPath());
-        assertTrue(second.delete());
-        ShadowToast.reset();
-        click(add, R.id.main_right);
-        waitFor(() -> row(photos, 1).findViewById(R.id.rl_upload_fail).getVisibility() == View.VISIBLE);
+        failUpload(add, R.id.main_right, photos, 1, new File(preview(add, photos).get(1)));
         // once it is back, retrying it while the first photo is deleted updates the photo retried
-        Files.write(second.toPath(), bytes);
         View first = row(photos, 0), failed = row(photos, 1);
         failed.findViewById(R.id.rl_upload_again).performClick();
         first.findViewById(R.id.v_del).performClick();
@@ -325,13 +318,6 @@ public class GoodsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private View row(RecyclerView rv, int position) throws Exception {
-        rv.scrollToPosition(position);
-        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        waitFor(() -> (holder[0] = rv.findViewHolderForAdapterPosition(position)) != null);
-        return holder[0].itemView;
     }
 
     private void assertRow(View row, String name, String price, boolean offShelf) {

@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 import me.iwf.photopicker.PhotoPagerActivity;
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -151,13 +150,8 @@ public class ShopTest extends MerchantTest {
         waitFor(() -> shown(setup, R.id.iv_license) && shown(setup, R.id.iv_logo));
 
         // the second photo is gone from the device when submitting: its upload fails and nothing is sent
-        File second = new File(setup.selectedPhotos.get(1).getUrl());
-        byte[] bytes = Files.readAllBytes(second.toPath());
-        assertTrue(second.delete());
-        click(setup, R.id.submit_audit);
-        waitFor(() -> tile(setup, 1).findViewById(R.id.rl_upload_fail).getVisibility() == View.VISIBLE);
+        failUpload(setup, R.id.submit_audit, setup.findViewById(R.id.recycler_view), 1, new File(setup.selectedPhotos.get(1).getUrl()));
         // once it is back, retrying it while the first photo is deleted updates the photo retried
-        Files.write(second.toPath(), bytes);
         View first = tile(setup, 0), failed = tile(setup, 1);
         failed.findViewById(R.id.rl_upload_again).performClick();
         first.findViewById(R.id.v_del).performClick();
@@ -244,13 +238,8 @@ public class ShopTest extends MerchantTest {
         pickEnvironment(settings, 0);
         // the photo is gone from the device when saving: its upload fails and nothing is saved
         tile(settings, 0).findViewById(R.id.view_main).performClick();
-        File env = new File(shadowOf(settings).getNextStartedActivityForResult().intent.getStringArrayListExtra("photos").get(0));
-        byte[] bytes = Files.readAllBytes(env.toPath());
-        assertTrue(env.delete());
-        ShadowToast.reset();
-        click(settings, R.id.main_right);
-        waitFor(() -> tile(settings, 0).findViewById(R.id.rl_upload_fail).getVisibility() == View.VISIBLE);
-        Files.write(env.toPath(), bytes);
+        failUpload(settings, R.id.main_right, settings.findViewById(R.id.recycler_view), 0,
+                new File(shadowOf(settings).getNextStartedActivityForResult().intent.getStringArrayListExtra("photos").get(0)));
         tile(settings, 0).findViewById(R.id.rl_upload_again).performClick();
         waitFor(() -> tile(settings, 0).findViewById(R.id.rl_upload_success).getVisibility() == View.VISIBLE);
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -353,11 +342,5 @@ abstract class MerchantTest extends AppTest {
     /** The list's row at that position, once laid out. */
     protected View tile(Activity activity, int position) throws Exception {
         return row(activity.findViewById(R.id.recycler_view), position);
-    }
-
-    protected View row(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
