@@ -1,6 +1,5 @@
 package com.android.yunhu.health.merchant.event;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -90,7 +89,7 @@ public class LoadingEvent extends BaseEvent {
                 if (msg.what == 0) {
                     mLoadingBean = new Gson().fromJson((String) msg.obj, LoadingBean.class);
                     String imageUrl = mLoadingBean.getImage();
-                    Bitmap bitmap = Cache.with((Activity) activity)
+                    Bitmap bitmap = Cache.with(activity)
                             .path(FileUtil.getCacheDir(activity))
                             .getImageCache(imageUrl);
                     if (bitmap != null) {
@@ -105,7 +104,7 @@ public class LoadingEvent extends BaseEvent {
                                 // The catch covers exceptions thrown while the request is being
                                 // set up. onResourceReady runs only after a successful load, and
                                 // onLoadFailed moves on when the image can't be loaded.
-                                Glide.with((Activity) activity).load(imageUrl)
+                                Glide.with(activity).load(imageUrl)
                                         .crossFade()
                                         .into(new SimpleTarget<GlideDrawable>() {
                                             @Override
@@ -114,7 +113,7 @@ public class LoadingEvent extends BaseEvent {
                                                 // The image is saved to the file cache and its URL
                                                 // remembered, so later launches can show it from
                                                 // cache even when the request fails.
-                                                Cache.with((Activity) activity)
+                                                Cache.with(activity)
                                                         .path(FileUtil.getCacheDir(activity))
                                                         .saveImage(imageUrl);
                                                 SharePreferenceUtil.put(activity, LOATING_IMAGE, imageUrl);
@@ -134,7 +133,7 @@ public class LoadingEvent extends BaseEvent {
                     // Shows the last image if a cached bitmap exists for that URL. Otherwise the
                     // screen moves on.
                     String url = (String) SharePreferenceUtil.get(activity, LOATING_IMAGE, "");
-                    Bitmap bitmap = Cache.with((Activity) activity)
+                    Bitmap bitmap = Cache.with(activity)
                             .path(FileUtil.getCacheDir(activity))
                             .getImageCache(url);
                     if (bitmap != null) {
