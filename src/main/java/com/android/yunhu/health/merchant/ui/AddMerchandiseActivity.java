@@ -56,6 +56,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -673,7 +676,7 @@ public class AddMerchandiseActivity extends BasePhotosActivity implements PicSel
         super.onActivityResult(requestCode, resultCode, data);
         // The returned paths replace the whole photo list, including any server urls loaded for
         // editing. A result without paths leaves the list empty.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             ArrayList<String> imagePaths = data != null ? data.getStringArrayListExtra("SELECTED_PHOTOS") : null;
             selectedPhotos.clear();
             if (imagePaths != null) {

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
 import me.iwf.photopicker.PhotoPreview;
 
 import org.json.JSONObject;
@@ -555,7 +556,7 @@ public class SettingShopActivity extends BasePhotosActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // The returned list is taken as the full selection and replaces selectedPhotos; if data or
         // its extra is missing the list ends up empty.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> addList = null;
             if (data != null) {
                 addList = data.getStringArrayListExtra("SELECTED_PHOTOS");

@@ -55,6 +55,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
+
 import org.json.JSONObject;
 
 /**
@@ -638,8 +641,7 @@ public class SetupShopActivity extends BasePhotosActivity implements AddressSele
         super.onActivityResult(requestCode, resultCode, data);
         List<String> selectedPhotos = null;
         if (resultCode == RESULT_OK) {
-            // 233: photo picker, 666: photo preview
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
                 if (data != null) {
                     selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 }
