@@ -32,7 +32,7 @@ public class UmengMessageHandler {
     public void dealWithNotificationMessage(Context context, UMessage msg) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("umeng_push", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, "umeng_push");
         } else {

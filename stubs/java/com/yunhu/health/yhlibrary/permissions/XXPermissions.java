@@ -25,7 +25,7 @@ public class XXPermissions {
     }
 
     public void requestSDCardPermission(Activity activity, XXPermissionsListener listener) {
-        request(activity, listener, Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE);
+        request(activity, listener, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     public void requestCallPhonePermission(Activity activity, XXPermissionsListener listener) {

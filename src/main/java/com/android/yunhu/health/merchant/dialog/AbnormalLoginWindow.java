@@ -81,7 +81,7 @@ public class AbnormalLoginWindow {
                 // The overlay type depends on the API level: TYPE_APPLICATION_OVERLAY from 26 up,
                 // TYPE_TOAST from 19 to 25, and TYPE_PHONE below 19.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    if (Build.VERSION.SDK_INT >= 26){
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                         params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                     } else {
                         params.type = WindowManager.LayoutParams.TYPE_TOAST;

@@ -86,7 +86,7 @@ public class MessageWindow {
                 mView = setUpView(content, noticeBean);
                 // API 19 and up use the toast window type; older versions use the phone type,
                 // which needs the overlay permission.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                 } else {
                     wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;

@@ -229,7 +229,7 @@ public class WebviewActivity extends BasePhotosActivity implements PromptBoxDial
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // 1: never allow mixed content
             settings.setMixedContentMode(1);
         }
