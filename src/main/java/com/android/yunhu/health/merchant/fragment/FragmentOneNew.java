@@ -93,7 +93,7 @@ public class FragmentOneNew extends BaseFragment {
         mainTitle = (TextView) rootView.findViewById(R.id.main_title);
         recyclerView2 = (MyRecyclerView) rootView.findViewById(R.id.recyclerView2);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        recyclerView.addItemDecoration(new com.android.yunhu.health.merchant.adapter.SpaceItemDecoration(3));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(3));
         recyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView2.setItemAnimator(new DefaultItemAnimator());
