@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The first commit's components that no screen uses, each used as its caller would. */
+/** The components that no screen uses, each used as its caller would. */
 public class ComponentsTest extends AppTest {
 
     @Test
